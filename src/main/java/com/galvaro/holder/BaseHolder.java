@@ -1,0 +1,8 @@
+package com.galvaro.holder;
+
+/**
+ * 基类holder
+ */
+
+public class BaseHolder {
+}

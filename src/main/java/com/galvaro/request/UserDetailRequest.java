@@ -1,0 +1,9 @@
+package com.galvaro.request;
+
+/**
+ * id is an int and reads 0 unless set.
+ */
+public class UserDetailRequest extends BaseRequest {
+    public int    id;
+
+}

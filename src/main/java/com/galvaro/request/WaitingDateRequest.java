@@ -1,0 +1,9 @@
+package com.galvaro.request;
+
+/**
+ * doctorId is the only field and stays null unless set.
+ */
+public class WaitingDateRequest extends BaseRequest {
+    public String doctorId;
+
+}
