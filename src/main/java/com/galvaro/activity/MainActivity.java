@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity{
     }
 
     public void setUnreadNotice(int num) {
-        if (unreadNotice != 0) {
+        if (unreadNotice != 0 || num != 0) {
             tvMsgCount.setVisibility(View.VISIBLE);
             if (num == 0) {
                 tvMsgCount.setText(--unreadNotice + "");

@@ -58,8 +58,7 @@ public class ImageLoaderUtil {
 		  String path = Environment.getExternalStorageDirectory() + "/bdnk/tmp/";
 		  File dirFile = new File(path);
 		  if(!dirFile.exists()){
-		   // mkdir creates only the last directory level.
-		   dirFile.mkdir();
+		   dirFile.mkdirs();
 		  }
 		  File myCaptureFile = new File(path +  fileName);
 		  BufferedOutputStream bos;
