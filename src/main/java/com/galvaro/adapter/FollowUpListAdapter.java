@@ -160,8 +160,9 @@ public class FollowUpListAdapter extends BasicListAdapter<FollowUpInfo> {
 				}
 			}
 		});
-		// Each reply's view is added to llComment on every bind. Header URLs containing "doctor"
-		// are labeled as the doctor, all others as the patient.
+		// llComment is emptied and refilled with this item's replies on every bind. Header URLs
+		// containing "doctor" are labeled as the doctor, all others as the patient.
+		followUpListHolder.llComment.removeAllViews();
 		for (FollowUpInfo.ReplyBean replyBean : item.getReply()) {
 			View view=View.inflate(GlobalApplication.applicationContext, R.layout.item_comment,null);
 			ImageView ivCommentHead=(ImageView)view.findViewById(R.id.iv_head);

@@ -134,10 +134,7 @@ public class DiagnosisDetailHolder extends BaseDetailHolder<UserInfo> implements
         }else {
             this.remarks = remarks;
         }
-        // This tests the parameter. The field already holds the normalised value.
-        if (!TextUtils.isEmpty(remarks)){
-            tvRemarksContent.setText(remarks);
-        }
+        tvRemarksContent.setText(this.remarks);
     }
 
     @Override
