@@ -68,9 +68,9 @@ public class PatientDetailTest extends AppTest {
 
     /** The laid-out follow-up rows. */
     private View followUpRow(UserInfoActivity a, int position) {
-        ListView list = a.findViewById(R.id.mylistview);
-        await(() -> list.getChildCount() > position);
-        return list.getChildAt(position);
+        ListView[] list = new ListView[1];
+        await(() -> (list[0] = a.findViewById(R.id.mylistview)) != null && list[0].getChildCount() > position);
+        return list[0].getChildAt(position);
     }
 
     @Test
@@ -170,6 +170,8 @@ public class PatientDetailTest extends AppTest {
         b.findViewById(R.id.next_button).performClick();
         await(() -> shown(detail).contains(md(0)));
         assertFalse(shown(detail).contains("复诊，症状改善"));
+        // the surveys are asked for again, so the section shows them for this record too
+        await(() -> shown(detail).contains("焦虑自评"));
     }
 
     @Test

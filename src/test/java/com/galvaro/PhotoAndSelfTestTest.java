@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,10 +32,14 @@ public class PhotoAndSelfTestTest extends AppTest {
 
     /** The texts of the week's page: header, the rows laid out, footer. */
     private String page(TestSelfActivity a, int position) {
-        View page = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position).getView();
-        ListView list = page.findViewById(R.id.listview);
-        await(() -> list.getChildCount() == list.getAdapter().getCount());
-        return String.join("|", texts(page));
+        View[] page = new View[1];
+        await(() -> {
+            Fragment week = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
+            page[0] = week == null ? null : week.getView();
+            ListView list = page[0] == null ? null : page[0].findViewById(R.id.listview);
+            return list != null && list.getAdapter() != null && list.getChildCount() == list.getAdapter().getCount();
+        });
+        return String.join("|", texts(page[0]));
     }
 
     @Test

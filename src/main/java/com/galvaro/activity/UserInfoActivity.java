@@ -417,6 +417,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         } else {
             diagnosisFollowUpHolder.bindData(null);
         }
+        if (info.getUserId() != 0 && info.getDoctorId() != 0) {
+            getSurveyLinks();
+        }
     }
 
     private void clearData() {
