@@ -27,7 +27,7 @@ public class AccountTest extends AppTest {
     private static final String PHONE = "13800000000";
 
     private String password() {
-        return server.state().getAsJsonArray("doctors").get(0).getAsJsonObject().get("password").getAsString();
+        return backendDoctor().get("password").getAsString();
     }
 
     /** Opens the forgot-password screen from login, types the phone and asks for a code. */

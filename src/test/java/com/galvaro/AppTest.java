@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.galvaro.bean.Doctor;
 import com.galvaro.utils.SharedPreferencesHelper;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -60,10 +61,30 @@ public abstract class AppTest {
         return SharedPreferencesHelper.getIntense(RuntimeEnvironment.getApplication());
     }
 
+    /** The backend's doctor, as it stands now. */
+    protected JsonObject backendDoctor() {
+        return server.state().getAsJsonArray("doctors").get(0).getAsJsonObject();
+    }
+
+    /** The backend's row of the table with this id, as it stands now. */
+    protected JsonObject record(String table, int id) {
+        for (JsonElement e : server.state().getAsJsonArray(table)) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no " + table + " " + id);
+    }
+
+    /** The requests the backend has had since it had `before` of them. */
+    protected List<String> sentSince(int before) {
+        List<String> all = server.requests();
+        return all.subList(before, all.size());
+    }
+
     /** Stores the backend's doctor as a login does. */
     protected Doctor signedIn() {
-        JsonObject doctor = server.state().getAsJsonArray("doctors").get(0).getAsJsonObject();
-        Doctor bean = new Gson().fromJson(doctor, Doctor.class);
+        Doctor bean = new Gson().fromJson(backendDoctor(), Doctor.class);
         prefs().saveDoctorBean(bean);
         return bean;
     }

@@ -16,8 +16,6 @@ import com.galvaro.activity.DiagnosisResultActivity;
 import com.galvaro.activity.EditRemarksActivity;
 import com.galvaro.activity.SelectMedicinelsActivity;
 import com.galvaro.bean.SaveDiseaseInfo;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.renroria.bdnk.R;
 
 import org.junit.Test;
@@ -217,13 +215,7 @@ public class DiagnosisTest extends AppTest {
         screen.findViewById(R.id.tv_send).performClick();
         awaitToast("添加备注成功");
         assertTrue(screen.isFinishing());
-        JsonObject record = null;
-        for (JsonElement e : server.state().getAsJsonArray("diagnoses")) {
-            if (e.getAsJsonObject().get("id").getAsInt() == ID) {
-                record = e.getAsJsonObject();
-            }
-        }
-        assertEquals("按时服药->一日两次", record.get("remarks").getAsString());
+        assertEquals("按时服药->一日两次", record("diagnoses", ID).get("remarks").getAsString());
     }
 
     @Test

@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
-import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -100,9 +99,8 @@ public class MainScreenTest extends AppTest {
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"templateId\":\"3\",\"businessId\":"
                         + "\"{\\\"diagnosisDate\\\":\\\"" + today + "\\\"}\"}"));
         await(() -> shows(badge(main), "1")
-                && server.requests().subList(before, server.requests().size()).stream().anyMatch(r -> r.startsWith(todaysList)));
-        List<String> sent = server.requests().subList(before, server.requests().size());
-        assertEquals(1, sent.stream().filter(r -> r.contains("/waitingUsers")).count());
+                && sentSince(before).stream().anyMatch(r -> r.startsWith(todaysList)));
+        assertEquals(1, sentSince(before).stream().filter(r -> r.contains("/waitingUsers")).count());
 
         send(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(pkg));
         Intent opened = awaitStarted(MainActivity.class);

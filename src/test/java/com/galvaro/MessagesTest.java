@@ -16,7 +16,6 @@ import com.galvaro.activity.MainActivity;
 import com.galvaro.activity.TestSelfActivity;
 import com.galvaro.activity.UserInfoActivity;
 import com.galvaro.bean.MyMsg;
-import com.google.gson.JsonElement;
 import com.renroria.bdnk.R;
 
 import org.junit.Test;
@@ -58,12 +57,7 @@ public class MessagesTest extends AppTest {
     }
 
     private int status(String noticeId) {
-        for (JsonElement notice : server.state().getAsJsonArray("notices")) {
-            if (noticeId.equals(notice.getAsJsonObject().get("id").getAsString())) {
-                return notice.getAsJsonObject().get("status").getAsInt();
-            }
-        }
-        throw new AssertionError("no notice " + noticeId);
+        return record("notices", Integer.parseInt(noticeId)).get("status").getAsInt();
     }
 
     @Test
@@ -107,7 +101,6 @@ public class MessagesTest extends AppTest {
         await(() -> main.getWaitDiagFragment().isResumed() && main.getWaitDiagFragment().getView()
                 .<ViewPager>findViewById(R.id.viewpager).getCurrentItem() == 2);
         assertEquals("2", badge());
-        assertTrue(server.requests().subList(before, server.requests().size()).stream()
-                .noneMatch(r -> r.contains("/flup/notice/read")));
+        assertTrue(sentSince(before).stream().noneMatch(r -> r.contains("/flup/notice/read")));
     }
 }

@@ -16,7 +16,6 @@ import android.widget.ListView;
 import com.galvaro.activity.ShowPhotoActivity;
 import com.galvaro.activity.UserInfoActivity;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.renroria.bdnk.R;
 
@@ -51,15 +50,6 @@ public class PatientDetailTest extends AppTest {
 
     private static String shown(View root) {
         return String.join("|", texts(root));
-    }
-
-    private JsonObject record(String table, int id) {
-        for (JsonElement e : server.state().getAsJsonArray(table)) {
-            if (e.getAsJsonObject().get("id").getAsInt() == id) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no " + table + " " + id);
     }
 
     private static int visibility(UserInfoActivity a, int id) {

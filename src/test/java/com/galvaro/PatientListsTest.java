@@ -26,7 +26,6 @@ import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
-import java.util.List;
 
 public class PatientListsTest extends AppTest {
     private static final String WAITING = "GET /crm/diagnosis/doctor/waitingUsers {\"doctorId\":\"12\",\"diagnosisDate\":\"";
@@ -57,11 +56,6 @@ public class PatientListsTest extends AppTest {
             return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getCount() > 1;
         });
         return list[0];
-    }
-
-    private List<String> sentSince(int before) {
-        List<String> all = server.requests();
-        return all.subList(before, all.size());
     }
 
     private static String md(LocalDate day) {

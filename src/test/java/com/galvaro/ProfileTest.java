@@ -38,10 +38,6 @@ import java.io.FileOutputStream;
 
 public class ProfileTest extends AppTest {
 
-    private JsonObject backendDoctor() {
-        return server.state().getAsJsonArray("doctors").get(0).getAsJsonObject();
-    }
-
     private boolean modifySent() {
         return server.requests().stream().anyMatch(r -> r.startsWith("POST /usr/doctor/doctor/modifDoctor"));
     }
