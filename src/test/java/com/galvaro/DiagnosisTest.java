@@ -197,6 +197,28 @@ public class DiagnosisTest extends AppTest {
         assertEquals("", prefs().getMedicinelCounts(ID));
     }
 
+    @Test
+    public void prescriptionDraftRules() {
+        // a stored medicine whose name ends with another one's leaves that one unselected
+        prefs().saveMedicinels("·长效他达拉非片： 1盒", ID);
+        prescription("器质性勃起功能障碍").findViewById(R.id.tv_save).performClick();
+        assertEquals("", prefs().getMedicinelIds(ID));
+
+        // with no medicines loaded, saving keeps the stored prescription and groups the diseases by kind
+        prefs().saveMedicinels("·盐酸舍曲林片： 50mg*14片 x 1盒", ID);
+        prefs().saveMedicinelIds("5", ID);
+        server.stop();
+        ArrayList<SaveDiseaseInfo> chosen = new ArrayList<>(Arrays.asList(new SaveDiseaseInfo(11, "心理性勃起功能障碍", "勃起功能障碍"),
+                new SaveDiseaseInfo(21, "原发性早泄", "早泄"), new SaveDiseaseInfo(13, "混合性勃起功能障碍", "勃起功能障碍")));
+        SelectMedicinelsActivity list = launch(SelectMedicinelsActivity.class,
+                new Intent().putExtra("diagnosisId", ID).putParcelableArrayListExtra("diseaseInfo", chosen));
+        awaitToast("连接超时");
+        list.findViewById(R.id.tv_save).performClick();
+        assertEquals("·盐酸舍曲林片： 50mg*14片 x 1盒", prefs().getMedicinels(ID));
+        assertEquals("5", prefs().getMedicinelIds(ID));
+        assertEquals("勃起功能障碍：心理性勃起功能障碍、混合性勃起功能障碍\n早泄：原发性早泄", prefs().getDiseases(ID));
+    }
+
     private EditRemarksActivity remarks(int id, String old) {
         return launch(EditRemarksActivity.class, new Intent().putExtra("diagnosisId", id).putExtra("remarks", old));
     }

@@ -12,6 +12,10 @@ import com.renroria.bdnk.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+
 public class LoginTest extends AppTest {
 
     @Test
@@ -45,5 +49,28 @@ public class LoginTest extends AppTest {
         login.findViewById(R.id.tv_login).performClick();
         awaitToast("密码错误");
         assertEquals(null, prefs().getDoctorBean());
+    }
+
+    @Test
+    public void aPageInPlaceOfTheAnswerIsAFailure() throws Exception {
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gateway.createContext("/", ex -> {
+            byte[] page = "<html><body>Gateway Timeout</body></html>".getBytes("UTF-8");
+            ex.sendResponseHeaders(200, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+        });
+        gateway.start();
+        System.setProperty("http.proxyPort", String.valueOf(gateway.getAddress().getPort()));
+        try {
+            LoginActivity login = launch(LoginActivity.class);
+            type(login.getWindow().getDecorView(), R.id.et_phone, "13800000000");
+            type(login.getWindow().getDecorView(), R.id.edt_password, "123456");
+            login.findViewById(R.id.tv_login).performClick();
+            awaitToast("服务器异常，请稍后再试");
+            assertEquals(null, prefs().getDoctorBean());
+        } finally {
+            gateway.stop(0);
+        }
     }
 }

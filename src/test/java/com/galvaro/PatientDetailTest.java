@@ -162,6 +162,12 @@ public class PatientDetailTest extends AppTest {
         assertFalse(shown(detail).contains("复诊，症状改善"));
         // the surveys are asked for again, so the section shows them for this record too
         await(() -> shown(detail).contains("焦虑自评"));
+        // finishing the treatment names the record shown
+        int sent = server.requests().size();
+        b.findViewById(R.id.iv_treatmentfinish).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        await(() -> visibility(b, R.id.iv_recovery) == View.VISIBLE);
+        assertEquals("POST /crm/diagnosis/doctor/completeTreatment {\"id\":27}", sentSince(sent).get(0));
     }
 
     @Test

@@ -35,6 +35,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Arrays;
 
 public class ProfileTest extends AppTest {
 
@@ -71,11 +75,13 @@ public class ProfileTest extends AppTest {
         View root = edit.getWindow().getDecorView();
         assertEquals(doctor.doctorName, text(root, R.id.tv_name_value));
         assertEquals("15年", text(root, R.id.tv_year_value));
+        assertEquals(Arrays.asList("勃起功能障碍", "前列腺炎"), texts(edit.findViewById(R.id.mylabel_fl)));
 
         edit.findViewById(R.id.rl_head).performClick();
         popupRow(R.id.view_camero_rl_selectphoto).performClick();
         IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
@@ -116,6 +122,17 @@ public class ProfileTest extends AppTest {
         assertTrue(head.length() > 0);
         assertTrue(backendDoctor().get("imageUrl").getAsString().startsWith("doctor_12_"));
         assertTrue(edit.isFinishing());
+
+        // an avatar that can't be downloaded stops the save, and says so
+        Doctor doctor = prefs().getDoctorBean();
+        doctor.imageUrl = "missing.png";
+        prefs().saveDoctorBean(doctor);
+        EditInfoActivity again = launch(EditInfoActivity.class);
+        int sent = server.requests().size();
+        again.findViewById(R.id.doc_title_right_tv).performClick();
+        awaitToast("连接超时");
+        assertEquals(0, sentSince(sent).size());
+        assertFalse(again.isFinishing());
     }
 
     @Test
@@ -279,6 +296,18 @@ public class ProfileTest extends AppTest {
         assertEquals("编辑", text(root, R.id.doc_title_right_tv));
         assertFalse(clinic.findViewById(R.id.tv_zysw).isEnabled());
         assertEquals("", text(root, R.id.tv_zysw));
+    }
+
+    @Test
+    public void clinicHoursReadAMissingHalfAsOff() throws Exception {
+        signedIn();
+        HttpURLConnection set = (HttpURLConnection) new URL(
+                "http://www.clinic.example/clinicNew/usr/doctor/doctor/setClinicTime").openConnection();
+        set.setDoOutput(true);
+        set.getOutputStream().write(("info=" + URLEncoder.encode("{\"doctorId\":\"12\",\"thursday\":\"1\"}", "UTF-8")).getBytes("UTF-8"));
+        assertEquals(200, set.getResponseCode());
+        ClinictimeActivity clinic = launch(ClinictimeActivity.class);
+        await(() -> slots(clinic).equals("10011110100100"));
     }
 
     @Test

@@ -21,6 +21,8 @@ import com.renroria.bdnk.R;
 
 import org.angmarch.views.NiceSpinner;
 
+import java.util.Arrays;
+
 /**
  * Weekly clinic schedule with 14 half-day slots, each held as "0" or "1". isXG switches between
  * view mode (slots disabled) and edit mode (slots toggle on tap).
@@ -346,12 +348,12 @@ public class ClinictimeActivity extends BaseActivity implements
     /**
      * Splits a "morning,afternoon" value. For example, "1,0" becomes ["1","0"], and a null or
      * empty value gives ["0","0"]. Halves that StringUtil.IsNullString reports become "0", so ",1"
-     * becomes ["0","1"].
+     * becomes ["0","1"], and a missing half too, so "1" or "1," becomes ["1","0"].
      */
     public String[] getStringArray(String params){
         String[] strings = new String[2];
         if(StringUtil.IsNotNullString(params)) {
-            strings = params.split(",");
+            strings = Arrays.copyOf(params.split(","), 2);
             if (StringUtil.IsNullString(strings[0]))
                 strings[0] = "0";
             if (StringUtil.IsNullString(strings[1]))

@@ -196,8 +196,8 @@ public class DiagnosisResultActivity extends BaseActivity implements View.OnClic
     /**
      * Builds the display text from diseaseInfos, one line per kind name, with "：" after the kind
      * and "、" between names. For example, kinds A(x, y) and B(z) give "A：x、y\nB：z". A name whose
-     * kind already appears anywhere in the text is appended to the end of the current text, not
-     * under its own kind line. An empty list returns "".
+     * kind already has a line is added at the end of that line, even when another kind came
+     * between. An empty list returns "".
      */
     public String appendStr(){
         String str="";
@@ -215,7 +215,8 @@ public class DiagnosisResultActivity extends BaseActivity implements View.OnClic
                     str=str+"\n"+diseaseInfo.kindName+"："+diseaseInfo.name+"、";
                 }
             }else{
-                str=str+diseaseInfo.name+"、";
+                int end=str.indexOf("\n",str.indexOf(diseaseInfo.kindName));
+                str=end<0?str+diseaseInfo.name+"、":str.substring(0,end)+"、"+diseaseInfo.name+str.substring(end);
             }
         }
         // Strips the final "、". The isEmpty check guards charAt when there are no entries.

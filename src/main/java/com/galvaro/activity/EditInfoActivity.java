@@ -99,6 +99,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
         // A fresh PostParams per save, so files and params from an earlier attempt are not sent
         // again.
         params2 = new PostParams();
+        final PostParams params = params2;
         // 调用访问后台保存信息请求
         doctor.expertise = tv_expert_value.getText().toString().trim();
         doctor.experience = tv_experienc_value.getText().toString().trim();
@@ -139,7 +140,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 
                         @Override
                         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-
+                            showToast("连接超时");
                         }
 
                         @Override
@@ -150,9 +151,9 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
                             File f = new File(Environment
                                     .getExternalStorageDirectory()
                                     + "/bdnk/tmp/", "head_tmp.jpg");
-                            params2.addFile("file", f);
-                            params2.addParams("info", gson.toJson(doctorRequest));
-                            toNetWork(NetUrl.MODIFDOCTOR_URL, params2,
+                            params.addFile("file", f);
+                            params.addParams("info", gson.toJson(doctorRequest));
+                            toNetWork(NetUrl.MODIFDOCTOR_URL, params,
                                     DoctorDetailResponse.class, "正在上传中...");
                         }
 
@@ -162,6 +163,8 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
                         }
                     });
                 }
+                // The changes count as saved once the upload is queued.
+                isUpdata = false;
                 // Runs right after the upload is queued, without waiting for the server reply.
                 saveLabels();
             }
@@ -324,8 +327,9 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
         fl_mylabel.setHorizontalSpacing(hpadding);
         fl_mylabel.setVerticalSpacing(vpadding);
 
-        // The FlowLayout spacing is set before the doctor data is shown.
+        // The FlowLayout spacing is set before the doctor data and labels are shown.
         detail();
+        addmylabel();
     }
 
     @Override
@@ -356,12 +360,12 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
      **/
     private void addmylabel() {
         // New label views are appended to whatever the FlowLayout already holds. An empty list
-        // hides the layout and shows the tv_expertlabel placeholder.
+        // hides the layout and shows the tv_expertlabel placeholder, as does a null one.
         ArrayList<LabelList> list = doctor.labels;
         int vPadding = CommonUtils.getDimens(this, R.dimen.y10);
         int hPadding = CommonUtils.getDimens(this, R.dimen.x20);
         int normalTextColor = getResources().getColor(R.color.ttgreen);
-        if (list.size() != 0) {
+        if (list != null && list.size() != 0) {
             fl_mylabel.setVisibility(View.VISIBLE);
             tv_expertlabel.setVisibility(View.GONE);
             for (LabelList label : list) {
@@ -488,10 +492,8 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onOK() {
-        // The flag is cleared as soon as modifDoctor returns, whether or not validation passed or
-        // the server has answered.
+        // modifDoctor clears the flag only when the input passes its checks.
         modifDoctor();
-        isUpdata = false;
     }
 
     @Override
@@ -503,11 +505,11 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     finish();
                 }
-                break;
+                // Back is consumed here so unsaved edits trigger the dialog instead of closing
+                // the screen; other keys keep their usual handling.
+                return true;
         }
-        // Every key is consumed. Back is handled here so unsaved edits trigger the dialog instead
-        // of closing the screen.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

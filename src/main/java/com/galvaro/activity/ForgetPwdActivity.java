@@ -196,6 +196,15 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 		}	
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The countdown stops with the screen.
+		if (handler != null) {
+			handler.removeCallbacks(runnable);
+		}
+	}
+
 	private void checkAgain() {//改变验证码按钮状态
 		tvGetcheck.setText("重新获取(60S)");
 		String text = "重新获取(60S)";

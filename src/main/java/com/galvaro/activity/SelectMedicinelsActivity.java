@@ -169,14 +169,14 @@ public class SelectMedicinelsActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Pre-selects a medicine when its name followed by the full-width colon appears in the saved
-     * text. This matches the "·name： " form that saveDiagnosisResult writes.
+     * Pre-selects a medicine when its name between "·" and the full-width colon appears in the
+     * saved text. This matches the "·name： " form that saveDiagnosisResult writes.
      */
     private void bindData() {
         medicinelsListAdapter.addInfoList(infos);
         myLv.setAdapter(medicinelsListAdapter);
         for (int i = 0; i < infos.size(); i++) {
-            if (medicinels.contains(infos.get(i).getMedicinalName() + "：")) {
+            if (medicinels.contains("·" + infos.get(i).getMedicinalName() + "：")) {
                 list.add(infos.get(i).getId());
             }
 
@@ -278,16 +278,17 @@ public class SelectMedicinelsActivity extends BaseActivity implements View.OnCli
         } else {
             sharedPreferencesHelper.saveDiseases("", diagnosisId);
         }
+        // Without a loaded medicine list, the stored text and ids are kept.
         if (!TextUtils.isEmpty(medicinels)) {
             // substring(0, length - 1) drops the trailing comma. The isEmpty check is needed
             // because on "" it would be substring(0, -1), which throws.
             sharedPreferencesHelper.saveMedicinels(medicinels.substring(0, medicinels.length() - 1), diagnosisId);
-        } else {
+        } else if (infos != null) {
             sharedPreferencesHelper.saveMedicinels("", diagnosisId);
         }
         if (!TextUtils.isEmpty(medicineIds)) {
             sharedPreferencesHelper.saveMedicinelIds(medicineIds.substring(0, medicineIds.length() - 1), diagnosisId);
-        } else {
+        } else if (infos != null) {
             sharedPreferencesHelper.saveMedicinelIds("", diagnosisId);
         }
         if (!TextUtils.isEmpty(diseaseIds)) {
@@ -334,7 +335,10 @@ public class SelectMedicinelsActivity extends BaseActivity implements View.OnCli
         for (SaveDiseaseInfo si : diseaseInfos
                 ) {
             if (stringBuilder.contains(si.kindName)) {
-                stringBuilder += si.name + "、";
+                // Added at the end of its kind's line, also when another kind came between.
+                int end = stringBuilder.indexOf("\n", stringBuilder.indexOf(si.kindName));
+                stringBuilder = end < 0 ? stringBuilder + si.name + "、"
+                        : stringBuilder.substring(0, end) + "、" + si.name + stringBuilder.substring(end);
             } else {
                 if (isFirstCome) {
                     stringBuilder += si.kindName + "：" + si.name + "、";

@@ -122,11 +122,11 @@ public class TestSelfActivity extends BaseActivity implements OnClickListener {
 		switch (nettype) {
 		case 25:
 			GetTestDetailResponse getTestDetailResponse = (GetTestDetailResponse) entity;
-			// The pager is built only for a code of "200" with a non-null info list. Otherwise the
+			// The pager is built only for a code of "200" with a non-empty info list. Otherwise the
 			// screen stays empty.
 			if (TextUtils.equals(getTestDetailResponse.code, "200")) {
 				cnt = getTestDetailResponse.getCnt();
-				if (getTestDetailResponse.getInfo() != null) {
+				if (getTestDetailResponse.getInfo() != null && !getTestDetailResponse.getInfo().isEmpty()) {
 					info = getTestDetailResponse.getInfo();
 					bindData();
 				}

@@ -412,6 +412,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     private void showNextOrPreRecord() {
         clearData();
         bindData();
+        diagnosisSurveyHolder.setTreatmentId(info.getTreatmentId());
         if (info.getTreatmentId() != 0) {
             getFollowUpList(info.getTreatmentId());
         } else {
@@ -459,13 +460,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 ivRecovery.setVisibility(View.GONE);
                 llInfoBottom.setVisibility(View.VISIBLE);
 
-                // Once disabled, the invitation button is only re-enabled here. Clickable stays
-                // false until this branch runs again.
+                // Once disabled, the invitation button is only re-enabled here.
                 if (!reconsultable) {
                     tvInvitationToVisit.setEnabled(false);
                     tvInvitationToVisit.setClickable(false);
                 } else {
                     tvInvitationToVisit.setEnabled(true);
+                    tvInvitationToVisit.setClickable(true);
                 }
             }
 
@@ -582,9 +583,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     private void CompleteTreatment() {
         CompleteTreatmentRequest completeTreatmentRequest = new CompleteTreatmentRequest();
-        // Uses the id from the starting intent, not the id of a record reached through
-        // previous/next.
-        completeTreatmentRequest.id = this.id;
+        // The record shown, which previous/next may have changed from the starting intent's.
+        completeTreatmentRequest.id = info.getUserInfo().getDiagnosisId();
 
         PostParams postParams = new PostParams();
         postParams.addParams("info", gson.toJson(completeTreatmentRequest));

@@ -66,6 +66,10 @@ public class WelcomeActivity extends BaseActivity {
 			public void run() {
 				// 睡眠，跳转页面
 				SystemClock.sleep(sleepTime); // 停顿指定的时长
+				// Left with back during the pause: no next screen.
+				if (isFinishing()) {
+					return;
+				}
 				// 是否是第一次安装 进入引导页
 				if (sharedPreferencesHelper.IsFirst()) {
 					toActivity(GuideAageActivity.class);

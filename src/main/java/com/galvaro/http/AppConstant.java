@@ -59,5 +59,5 @@ public class AppConstant {
      */
     public final static int CROP_BIG_PICTURE = 3;
     public final static String REG_PHONENUM = "^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$";
-    public final static String REG_PASSWORD = "^[\\w`~!@#$%^&*()+-_=|{}:;'\",?\\[\\].<>/]{6,10}$";
+    public final static String REG_PASSWORD = "^[\\w`~!@#$%^&*()+\\-_=|{}:;'\",?\\[\\].<>/]{6,10}$";
 }

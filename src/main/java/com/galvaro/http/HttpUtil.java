@@ -5,6 +5,7 @@ import android.content.Context;
 import com.galvaro.interfaces.HttpUtilBack;
 import com.galvaro.utils.LogUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -47,7 +48,14 @@ public class HttpUtil {
                     public void onResponse(String response) {
                         LogUtil.i("bdnk httpget", "返回结果:" + response);
                         Gson gson = new Gson();
-                        httpUtilBak.onSuccess(flag, response, gson.fromJson(response, clazz));
+                        T result;
+                        try {
+                            result = gson.fromJson(response, clazz);
+                        } catch (JsonParseException e) {
+                            httpUtilBak.onfail(flag, e.getMessage());
+                            return;
+                        }
+                        httpUtilBak.onSuccess(flag, response, result);
 
                     }
                 });
@@ -62,7 +70,7 @@ public class HttpUtil {
      * @param httpUtilBak 提供回调函数
      */
     public <T> void doPost(final int flag, String url, PostParams params, final Class<T> clazz, final HttpUtilBack httpUtilBak) {
-        if (params.hasFile) {
+        if (params != null && params.hasFile) {
             FormFile formfile = params.getFormFile();
             if (!formfile.inputStreamValueList.isEmpty()) {
                 String name = null;
@@ -93,7 +101,14 @@ public class HttpUtil {
                             public void onResponse(String response) {
                                 LogUtil.i("bdnk httppost", "返回结果:" + response);
                                 Gson gson = new Gson();
-                                httpUtilBak.onSuccess(flag, response, gson.fromJson(response, clazz));
+                                T result;
+                                try {
+                                    result = gson.fromJson(response, clazz);
+                                } catch (JsonParseException e) {
+                                    httpUtilBak.onfail(flag, e.getMessage());
+                                    return;
+                                }
+                                httpUtilBak.onSuccess(flag, response, result);
                             }
                         });
             }
@@ -115,7 +130,14 @@ public class HttpUtil {
                         public void onResponse(String response) {
                             LogUtil.i("bdnk httppost", "返回结果:" + response);
                             Gson gson = new Gson();
-                            httpUtilBak.onSuccess(flag, response, gson.fromJson(response, clazz));
+                            T result;
+                            try {
+                                result = gson.fromJson(response, clazz);
+                            } catch (JsonParseException e) {
+                                httpUtilBak.onfail(flag, e.getMessage());
+                                return;
+                            }
+                            httpUtilBak.onSuccess(flag, response, result);
                         }
                     });
         }
@@ -150,7 +172,7 @@ public class HttpUtil {
                 doPost(netUrls.getType(), netUrls.getUrl(), postParams, clazz, httpUtilBack);
                 LogUtil.i("bdnk http", "请求地址:" + netUrls.getUrl());
                 LogUtil.i("bdnk http", "请求方式:" + netUrls.getHttpType());
-                LogUtil.i("bdnk http", "请求参数:" + postParams.getString());
+                LogUtil.i("bdnk http", "请求参数:" + (postParams == null ? "" : postParams.getString()));
                 break;
             case HttpDelect:
                 break;

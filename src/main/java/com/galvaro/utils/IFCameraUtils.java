@@ -17,6 +17,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * This singleton keeps the last target file and crop URI in fields, so the result must be handled
@@ -67,7 +68,7 @@ public class IFCameraUtils {
 	public static Intent getPhotoPickIntent(File f) {
 		Intent intent = new Intent(Intent.ACTION_PICK);
 		intent.setDataAndType(
-				android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI,
+				android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				"image/*");
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
 		return intent;
@@ -216,12 +217,10 @@ public class IFCameraUtils {
 						
 						Bitmap newBitmap = null;
 						if(bitmap.getWidth() > bitmap.getHeight()){
-							int s = bitmap.getWidth()  / 600;
-							newBitmap = ImageTools.zoomBitmap(bitmap, 600, bitmap.getHeight() / s);
+							newBitmap = ImageTools.zoomBitmap(bitmap, 600, bitmap.getHeight() * 600 / bitmap.getWidth());
 						}
 						else{
-							int s = bitmap.getHeight() / 800;
-							newBitmap = ImageTools.zoomBitmap(bitmap, bitmap.getWidth() / s, 800);
+							newBitmap = ImageTools.zoomBitmap(bitmap, bitmap.getWidth() * 800 / bitmap.getHeight(), 800);
 						}
 						// The sampled source is freed once the scaled copy exists.
 						bitmap.recycle();
@@ -268,12 +267,9 @@ public class IFCameraUtils {
 							opts.inJustDecodeBounds = true;
 							// The stream is opened twice because the bounds-only pass consumes the
 							// first one.
-							BitmapFactory
-									.decodeStream(
-											activity.getContentResolver()
-													.openInputStream(
-															originalUri),
-											null, opts);
+							InputStream bounds = activity.getContentResolver().openInputStream(originalUri);
+							BitmapFactory.decodeStream(bounds, null, opts);
+							bounds.close();
 							
 							opts.inSampleSize = 1;
 							if (opts.outWidth > opts.outHeight
@@ -286,12 +282,9 @@ public class IFCameraUtils {
 										/ 800;
 							}
 							opts.inJustDecodeBounds = false;
-							Bitmap newBitmap = BitmapFactory
-									.decodeStream(
-											activity.getContentResolver()
-													.openInputStream(
-															originalUri),
-											null, opts);
+							InputStream in = activity.getContentResolver().openInputStream(originalUri);
+							Bitmap newBitmap = BitmapFactory.decodeStream(in, null, opts);
+							in.close();
 							// The path is handed over in the filePaths field, which the UI-thread
 							// Runnable reads later.
 							filePaths = ImageTools.savePhotoToSDCard(

@@ -5,7 +5,6 @@ import android.graphics.Paint;
 import android.text.Layout;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galvaro.utils.LogUtil;
@@ -29,7 +28,8 @@ public class MyTextView extends TextView {
 
 	/**
 	 * Lines = ceil(text width / available width) plus one per "\n". Example: 500px text, 200px
-	 * available, one newline gives 3 + 1 = 4 lines. The parent must be a RelativeLayout.
+	 * available, one newline gives 3 + 1 = 4 lines. The available width is the measured width
+	 * less the view's own padding.
 	 */
 	private float getMaxLineHeight() {
 
@@ -39,9 +39,8 @@ public class MyTextView extends TextView {
 		screenW = this.getMeasuredWidth();
 		LogUtil.i("screenW", screenW + "");
 
-		float paddingLeft = ((RelativeLayout) this.getParent()).getPaddingLeft();
-		float paddingReft = ((RelativeLayout) this.getParent())
-				.getPaddingRight();
+		float paddingLeft = getCompoundPaddingLeft();
+		float paddingReft = getCompoundPaddingRight();
 		LogUtil.i("measureText:",
 				this.getPaint().measureText(getText().toString()) + "");
 		LogUtil.i("Text:", getText().toString());
