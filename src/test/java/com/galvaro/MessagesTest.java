@@ -2,7 +2,9 @@ package com.galvaro;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -19,6 +21,7 @@ import com.galvaro.bean.MyMsg;
 import com.renroria.bdnk.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class MessagesTest extends AppTest {
 
@@ -102,5 +105,9 @@ public class MessagesTest extends AppTest {
                 .<ViewPager>findViewById(R.id.viewpager).getCurrentItem() == 2);
         assertEquals("2", badge());
         assertTrue(sentSince(before).stream().noneMatch(r -> r.contains("/flup/notice/read")));
+
+        // a template 5 notice that names no record opens nothing
+        open(list, "10");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

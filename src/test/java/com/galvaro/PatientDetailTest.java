@@ -202,6 +202,8 @@ public class PatientDetailTest extends AppTest {
         assertEquals(View.GONE, visibility(later, R.id.rl_afterdiag));
         assertFalse(shown(later.getWindow().getDecorView()).contains("添加\n诊断"));
         UserInfoActivity finished = after(5, "王磊");
+        // a survey whose conclusion ends at its colon shows its name and score
+        await(() -> shown(finished.getWindow().getDecorView()).contains("勃起功能\r\n20分  "));
         assertEquals(View.VISIBLE, visibility(finished, R.id.iv_recovery));
         assertEquals(View.GONE, visibility(finished, R.id.ll_info_bottom));
         assertEquals(View.GONE, visibility(finished, R.id.iv_treatmentfinish));

@@ -113,7 +113,7 @@ public class PatientListsTest extends AppTest {
         assertEquals(asList("全部", "勃起", "早泄", "前列腺", "生育"),
                 texts(after.getView().findViewById(R.id.PagerSlidingTab)));
         ListView all = list(after, "diseaseId", 0);
-        assertTrue(server.requests().contains(AFTER + "1\",\"pageSize\":\"20\",}"));
+        assertTrue(server.requests().contains(AFTER + "1\",\"pageSize\":\"20\"}"));
         assertEquals(21, all.getAdapter().getCount());
         ViewPager pager = after.getView().findViewById(R.id.viewpager);
         for (int disease = 1; disease <= 4; disease++) {
@@ -144,11 +144,9 @@ public class PatientListsTest extends AppTest {
 
         all.setSelection(20);
         await(() -> all.getAdapter().getCount() == 27);
-        assertTrue(server.requests().contains(AFTER + "2\",\"pageSize\":\"20\",}"));
-        // at the bottom again, the next page is empty: the list says so and drops its footer
-        all.setSelection(26);
+        assertTrue(server.requests().contains(AFTER + "2\",\"pageSize\":\"20\"}"));
+        // that page held the last rows: the list says so and drops its footer
         awaitToast("没有更多数据啦");
-        assertEquals(27, all.getAdapter().getCount());
         assertEquals(View.GONE, footer(all).getVisibility());
     }
 

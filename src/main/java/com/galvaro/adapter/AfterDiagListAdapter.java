@@ -82,7 +82,7 @@ public class AfterDiagListAdapter extends BasicListAdapter<AfterUserInfo> {
 		}
 		int headImgId =-1;
 		// The first disease id picks the avatar: ids "1" to "4" map to icons 0 to 3. Any other id
-		// leaves the image as it was.
+		// clears the image.
 		String diseaseId=item.getDiseaseIds().split(",")[0];
 		switch (diseaseId) {
 		case "1":
@@ -115,6 +115,7 @@ public class AfterDiagListAdapter extends BasicListAdapter<AfterUserInfo> {
 			break;
 
 		default:
+			ufh.ivUserHead.setImageDrawable(null);
 			break;
 		}
 

@@ -58,9 +58,11 @@ public class FollowUpListAdapter extends BasicListAdapter<FollowUpInfo> {
 		followUpListHolder.llContent.setText(Html.fromHtml(item.getDisplayContent(), null, new parseTagHandler()));
 
 		// getCount is list.size() here, so this matches the real last row and gets the
-		// bottom-rounded background.
+		// bottom-rounded background. Other rows get the plain white one back.
 		if (position == getCount() - 1) {
 			followUpListHolder.llTotal.setBackgroundResource(R.drawable.white_tab_bottom);
+		} else {
+			followUpListHolder.llTotal.setBackgroundResource(R.color.white);
 		}
 		followUpListHolder.rlFollowupContent.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -181,8 +183,10 @@ public class FollowUpListAdapter extends BasicListAdapter<FollowUpInfo> {
 			ImageLoaderUtil.displayImageNormal(AppConstant.getIMG_URL()+replyBean.getTalkHeaderUrl(),ivCommentHead);
 			followUpListHolder.llComment.addView(view);
 		}
-		// listL is public and receives this row's comment container on every bind.
-		listL.add(followUpListHolder.llComment);
+		// listL is public and receives each row's comment container once.
+		if (!listL.contains(followUpListHolder.llComment)) {
+			listL.add(followUpListHolder.llComment);
+		}
 		ImageLoaderUtil.displayImageRound(AppConstant.getIMG_URL() + item.getImgUrl(), followUpListHolder.tvHead);
 	}
 

@@ -81,9 +81,15 @@ public class MedicinelsListAdapter extends BasicListAdapter<Medicines> {
                 }
             }
             // Appended, never cleared here, so each addInfoList call extends initList in step with
-            // the list the superclass extended.
+            // the list the superclass extended; clearInfoList empties both.
             initList.add(medicinels);
         }
+    }
+
+    @Override
+    public void clearInfoList() {
+        super.clearInfoList();
+        initList.clear();
     }
 
     @Override

@@ -29,8 +29,7 @@ public class MyMsgListAdapter extends BasicListAdapter<MyMsg> {
 
     @Override
     protected void fillData(BaseHolder mholder, MyMsg msg, int position) {
-        // Template ids outside 1 to 5 set no icon, so a reused row keeps the previous row's
-        // background.
+        // Template ids outside 1 to 5 clear the icon, so a reused row shows none.
         MyMsgListHolder holder = (MyMsgListHolder) mholder;
         // 按消息模板选择图标
         switch (msg.getTemplateId()) {
@@ -48,6 +47,9 @@ public class MyMsgListAdapter extends BasicListAdapter<MyMsg> {
                 break;
             case 5:
                 holder.ivIcon.setBackgroundResource(R.drawable.icon_msg_follow);
+                break;
+            default:
+                holder.ivIcon.setBackgroundResource(0);
                 break;
         }
         holder.tvMsgTitle.setText(msg.getTitle());

@@ -62,7 +62,7 @@ public class WaitDiagListAdapter extends BasicListAdapter<WaitUserInfo> {
 
         //// 按第一个病种设置对应的头像
         switch (info.getDiseaseId().split(",")[0]) {
-            // Disease ids other than 1 to 4 load no image, so a reused row keeps its earlier head
+            // Disease ids other than 1 to 4 clear the image, so a reused row shows no earlier head
             // picture.
             case "1":
                 ImageLoaderUtil.displayImageRoundCorner(R.drawable.icon_boqi, holder1.ivUserHead);
@@ -76,7 +76,9 @@ public class WaitDiagListAdapter extends BasicListAdapter<WaitUserInfo> {
             case "4":
                 ImageLoaderUtil.displayImageRoundCorner(R.drawable.icon_shengyu, holder1.ivUserHead);
                 break;
-
+            default:
+                holder1.ivUserHead.setImageDrawable(null);
+                break;
         }
 
     }

@@ -23,6 +23,10 @@ public class MyMsg {
         return status;
     }
 
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
     public int getTemplateId() {
         return templateId;
     }

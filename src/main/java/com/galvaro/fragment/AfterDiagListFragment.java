@@ -47,13 +47,12 @@ public class AfterDiagListFragment extends BaseListFragment {
 		switch (type) {
 		case 11:// 诊后用户
 			AfterUserResponse afterUserResponse = (AfterUserResponse) e;
-			// Any code other than "200" only shows the server message and leaves the list as it
-			// is.
+			// Any code other than "200" only shows the server message, stops the spinner and
+			// leaves the list as it is.
 			if (TextUtils.equals(afterUserResponse.code, "200")) {
-				// Measured before this page's rows are added. Example: total 25, adapter count 21,
-				// gives 25 > 20, so more pages are expected.
-				hasMore = (afterUserResponse.getTotal() > afterDiagListAdapter
-						.getCount() - 1);
+				// Measured against the rows of the pages asked so far, 20 a page. Example: total 25
+				// on page 1 gives 25 > 20, so more pages are expected.
+				hasMore = (afterUserResponse.getTotal() > pageNum * 20);
 				afterDiagListAdapter.isHasMore(hasMore);
 				if (pageNum == 1) {
 					afterDiagListAdapter.clearInfoList();
@@ -83,6 +82,7 @@ public class AfterDiagListFragment extends BaseListFragment {
 				swiperefreshlayout.setRefreshing(false);
 			} else {
 				showToast(afterUserResponse.msg);
+				swiperefreshlayout.setRefreshing(false);
 			}
 			break;
 		default:
@@ -128,10 +128,10 @@ public class AfterDiagListFragment extends BaseListFragment {
 		afterUserRequest.pageNum = pageNum + "";
 		GetParams getParams = new GetParams();
 		String info = gson.toJson(afterUserRequest);
-		// A diseaseId of 0 means no disease filter. The exact text "diseaseId":0 is cut from the
-		// JSON so that no filter is sent.
+		// A diseaseId of 0 means no disease filter. The exact text ,"diseaseId":0 is cut from the
+		// JSON, comma included, so that no filter is sent.
 		if (diseaseId == 0) {
-			info = info.replace("\"diseaseId\":0", "");
+			info = info.replace(",\"diseaseId\":0", "");
 		}
 		getParams.addParams("info", info);
 		toNetWork(NetUrl.AFTERUSER_URL, getParams, AfterUserResponse.class,

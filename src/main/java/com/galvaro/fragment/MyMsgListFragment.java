@@ -93,13 +93,13 @@ public class MyMsgListFragment extends BaseListFragment {
 	public <E> void onSuccess(int mark, String what, E e) {
 		switch (mark) {
 		// This branch handles the GetMyMsgResponse. Anything but code "200" only shows the
-		// server's msg and leaves the spinner running.
+		// server's msg and stops the spinner.
 		case 12:
 			GetMyMsgResponse getMyMsgResponse=(GetMyMsgResponse) e;
 			if(TextUtils.equals(getMyMsgResponse.code,"200")){
-				// This is computed from the count before this page is added. For example, with a
-				// total of 45 and 40 items already held, 45 > 39 gives true.
-				hasMore = getMyMsgResponse.getTotal()>(myMsgListAdapter.getCount()-1);
+				// True while the total exceeds the rows of the pages asked so far, 20 a page. For
+				// example, with a total of 45, page 2 gives 45 > 40, true, and page 3 gives false.
+				hasMore = getMyMsgResponse.getTotal()>pageNum*20;
 				myMsgListAdapter.isHasMore(hasMore);
 				// Page 1 replaces the contents and re-attaches the adapter. An empty or null info
 				// shows the no-data view.
@@ -139,6 +139,7 @@ public class MyMsgListFragment extends BaseListFragment {
 				swiperefreshlayout.setRefreshing(false);
 			}else{
 				showToast(getMyMsgResponse.msg);
+				swiperefreshlayout.setRefreshing(false);
 			}
 			
 			break;
@@ -163,14 +164,15 @@ public class MyMsgListFragment extends BaseListFragment {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		final MyMsg item = myMsgListAdapter.getItem(position);
-		// Only items whose status is not 1 send a mark-read request. The local count and the
-		// activity badge change without waiting for the reply.
+		// Only items whose status is not 1 send a mark-read request. The item's status, the local
+		// count and the activity badge change without waiting for the reply.
 		if(item.getStatus()!=1){
 			MsgMarkReadRequest msgMarkReadRequest = new MsgMarkReadRequest();
 			msgMarkReadRequest.noticeId = item.getId()+"";
 			GetParams getParams = new GetParams();
 			getParams.addParams("info", gson.toJson(msgMarkReadRequest));
 			toNetWork(NetUrl.MARKREAD_URL, getParams, MsgMarkReadResponse.class, null);
+			item.setStatus(1);
 			unreadNotice--;
 			((MainActivity) getActivity()).setUnreadNotice(0);
 		}
@@ -206,7 +208,7 @@ public class MyMsgListFragment extends BaseListFragment {
 				}
 				break;
 			case 5:	//患者诊断评价
-				if (myMsg!=null&&!TextUtils.isEmpty(myMsg.getTreatmentId())) {
+				if (myMsg!=null&&!TextUtils.isEmpty(myMsg.getDiagnosisId())) {
 					Bundle bundle=new Bundle();
 					// diagnosisId must be a decimal integer string here, or parseInt throws
 					// NumberFormatException.

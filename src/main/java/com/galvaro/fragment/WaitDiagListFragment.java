@@ -94,9 +94,9 @@ public class WaitDiagListFragment extends BaseListFragment {
             case 10:
                 WaitUserResponse waitUserResponse = (WaitUserResponse) data;
                 if (TextUtils.equals(waitUserResponse.code, "200")) {
-                    // True while the server total exceeds the adapter count minus one. For
-                    // example, a total of 20 with a count of 21 gives false.
-                    hasMore = (waitUserResponse.getTotal()) > (waitDiagListAdapter.getCount()-1);
+                    // True while the server total exceeds the rows of the pages asked so far, 20
+                    // a page. For example, a total of 20 on page 1 gives false.
+                    hasMore = (waitUserResponse.getTotal()) > pageNum * 20;
                     waitDiagListAdapter.isHasMore(hasMore);
                     // The first page replaces the list and switches the no-data view. Later pages
                     // only append and never change that view.
@@ -111,8 +111,8 @@ public class WaitDiagListFragment extends BaseListFragment {
                         listview.setAdapter(waitDiagListAdapter);
                         waitDiagListAdapter.notifyDataSetChanged();
                     } else {
-                        // The toast uses hasMore as recomputed from this response, before the new
-                        // items are added.
+                        // The toast uses hasMore as recomputed from this response, so it shows
+                        // with the last page.
                         if (!hasMore) {
                             showToast("没有更多数据啦");
                         }
@@ -124,6 +124,7 @@ public class WaitDiagListFragment extends BaseListFragment {
                     swiperefreshlayout.setRefreshing(false);
                 } else {
                     showToast(waitUserResponse.msg);
+                    swiperefreshlayout.setRefreshing(false);
                 }
                 break;
 

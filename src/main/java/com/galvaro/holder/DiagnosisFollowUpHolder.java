@@ -125,7 +125,7 @@ public class DiagnosisFollowUpHolder extends BaseDetailHolder<ArrayList<FollowUp
         //重置adapter
         followUpListAdapter.clearInfoList();
         //重置padding
-        llSubjects.setPadding(llSubjects.getPaddingLeft(),originalPaddingTop,llSubjects.getPaddingRight(),llSubjects.getPaddingBottom());
+        llSubjects.setPadding(llSubjects.getPaddingLeft(),originalPaddingTop,llSubjects.getPaddingRight(),context.getResources().getDimensionPixelOffset(R.dimen.y26));
     }
 
     /**

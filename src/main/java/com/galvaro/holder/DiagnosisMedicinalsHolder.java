@@ -84,10 +84,10 @@ public class DiagnosisMedicinalsHolder extends BaseDetailHolder<UserInfo.ResultB
                 String displayName = medicinalsBean.getDisplayName();
                 medicinals += displayName + "\r\n";
             }
-            // The guard keeps substring from being called with an end index of -1 when the list is
-            // empty.
+            // Drops the last "\r\n". The guard keeps substring from being called with an end index
+            // of -2 when the list is empty.
             if (!medicinals.isEmpty()) {
-                medicinals = medicinals.substring(0, medicinals.length() - 1);
+                medicinals = medicinals.substring(0, medicinals.length() - 2);
             }
             if (!TextUtils.isEmpty(medicinals)) {
                 textView.setText(medicinals);

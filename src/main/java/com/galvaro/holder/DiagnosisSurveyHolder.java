@@ -130,12 +130,12 @@ public class DiagnosisSurveyHolder extends BaseDetailHolder<ArrayList<SurveyLink
                 sb.append(surveyLinks.getTestName()).append("\r\n")
                         .append(surveyLinks.getScore()).append("分")
                         .append("  ");
-                // Keeps only the text between the first and second colon, so "A:B:C" gives "B".
-                // The half-width colon is checked before the full-width one.
+                // Keeps only the text between the first and second colon, so "A:B:C" gives "B" and
+                // "A:" gives "". The half-width colon is checked before the full-width one.
                 if (surveyLinks.getSuggestion().contains(":")) {
-                    sb.append(surveyLinks.getSuggestion().split(":")[1]);
+                    sb.append(surveyLinks.getSuggestion().split(":", -1)[1]);
                 } else if (surveyLinks.getSuggestion().contains("：")) {
-                    sb.append(surveyLinks.getSuggestion().split("：")[1]);
+                    sb.append(surveyLinks.getSuggestion().split("：", -1)[1]);
                 } else {
                     sb.append(surveyLinks.getSuggestion());
                 }

@@ -98,6 +98,9 @@ public class UserBasicInfoHolder extends BaseDetailHolder<UserInfo.UserInfoBean>
                 //生育
                 ivUserHead.setImageBitmap(ImageTools.RoundedCornerBitmap(R.drawable.icon_shengyu, 20));
                 break;
+            default:
+                ivUserHead.setImageDrawable(null);
+                break;
         }
     }
 }
