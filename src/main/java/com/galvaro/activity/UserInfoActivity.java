@@ -249,12 +249,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public <E> void onSuccess(int requestCode, String message, E result) {
+    public <E> void onSuccess(int type, String message, E result) {
         disPross();
 
         // Request codes are told apart only by the number, and each branch casts the result to the
         // response type that code carries. Codes 13, 16 and 17 all carry a UserDetailResponse.
-        switch (requestCode) {
+        switch (type) {
             case 21: {
                 // On a 200 reply the quick diagnosis buttons and ivTreatment are hidden so no
                 // second result is sent from this screen.
@@ -494,7 +494,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onfail(int requestCode, String message) {
+    public void onfail(int type, String message) {
         disPross();
         showToast("网络异常");
     }

@@ -90,8 +90,8 @@ public class MyMsgListFragment extends BaseListFragment {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public <E> void onSuccess(int mark, String what, E e) {
-		switch (mark) {
+	public <E> void onSuccess(int type, String json, E e) {
+		switch (type) {
 		// This branch handles the GetMyMsgResponse. Anything but code "200" only shows the
 		// server's msg and stops the spinner.
 		case 12:

@@ -128,7 +128,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
      * This screen makes no network requests, so both callbacks are empty.
      */
     @Override
-    public <E> void onSuccess(int mark, String what, E e) {
+    public <E> void onSuccess(int type, String json, E e) {
 
     }
 

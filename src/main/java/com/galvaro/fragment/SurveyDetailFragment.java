@@ -143,7 +143,7 @@ public class SurveyDetailFragment extends BaseFragment implements OnClickListene
 	}
 
 	@Override
-	public <E> void onSuccess(int mark, String what, E e) {
+	public <E> void onSuccess(int type, String json, E e) {
 	
 	}
 

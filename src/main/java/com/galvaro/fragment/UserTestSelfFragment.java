@@ -93,7 +93,7 @@ public class UserTestSelfFragment extends BaseFragment {
 	}
 
 	@Override
-	public <E> void onSuccess(int mark, String what, E e) {
+	public <E> void onSuccess(int type, String json, E e) {
 	
 	}
 

@@ -136,9 +136,9 @@ public class WaitDiagFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public <E> void onSuccess(int id, String json, E data) {
+    public <E> void onSuccess(int type, String json, E data) {
         disPross();
-        switch (id) {
+        switch (type) {
             // 候诊日期
             case 9:
                 WaitingDateResponse waitingDateResponse = (WaitingDateResponse) data;
@@ -179,7 +179,7 @@ public class WaitDiagFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onfail(int id, String msg) {
+    public void onfail(int type, String msg) {
         disPross();
         showToast("连接超时");
     }

@@ -88,8 +88,8 @@ public class WaitDiagListFragment extends BaseListFragment {
     }
 
     @Override
-    public <E> void onSuccess(int id, String json, E data) {
-        switch (id) {
+    public <E> void onSuccess(int type, String json, E data) {
+        switch (type) {
             // 候诊患者列表
             case 10:
                 WaitUserResponse waitUserResponse = (WaitUserResponse) data;
@@ -141,7 +141,7 @@ public class WaitDiagListFragment extends BaseListFragment {
 
 
     @Override
-    public void onfail(int id, String msg) {
+    public void onfail(int type, String msg) {
         swiperefreshlayout.setRefreshing(false);
         showToast("连接超时");
     }

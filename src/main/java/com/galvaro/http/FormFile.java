@@ -10,11 +10,11 @@ import java.util.Map;
 public class FormFile {
 
     /**
-     * 存储提交方式为inputStream的表单数据
+     * 存储要上传的文件
      */
-    public Map<String, File> inputStreamValueList = new HashMap<String, File>();
+    public Map<String, File> files = new HashMap<String, File>();
 
-    public void addFormFile(String inputStreamKey, File inputStreamValue) {
-        this.inputStreamValueList.put(inputStreamKey, inputStreamValue);
+    public void addFormFile(String name, File file) {
+        this.files.put(name, file);
     }
 }

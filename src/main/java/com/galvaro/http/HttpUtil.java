@@ -72,20 +72,20 @@ public class HttpUtil {
     public <T> void doPost(final int flag, String url, PostParams params, final Class<T> clazz, final HttpUtilBack httpUtilBak) {
         if (params != null && params.hasFile) {
             FormFile formfile = params.getFormFile();
-            if (!formfile.inputStreamValueList.isEmpty()) {
+            if (!formfile.files.isEmpty()) {
                 String name = null;
                 String fileName = null;
-                File inputStream = null;
+                File file = null;
                 // 只上传第一个文件
-                for (Map.Entry<String, File> entry : formfile.inputStreamValueList.entrySet()) {
+                for (Map.Entry<String, File> entry : formfile.files.entrySet()) {
                     name = entry.getKey();
-                    inputStream = entry.getValue();
+                    file = entry.getValue();
                     fileName = entry.getValue().getName();
                     break;
                 }
                 OkHttpUtils
                         .post()
-                        .addFile(name, fileName, inputStream)
+                        .addFile(name, fileName, file)
                         .url(url)
                         .tag(context)
                         .params(params)

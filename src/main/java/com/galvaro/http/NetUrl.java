@@ -6,7 +6,7 @@ package com.galvaro.http;
  */
 public class NetUrl {
     public String url;
-    public HttpRequestType HttpType;
+    public HttpRequestType httpType;
     public int type;
     /**
      * 网络请求的方式
@@ -18,10 +18,10 @@ public class NetUrl {
         HttpDelect,
     }
 
-    public NetUrl(String url, HttpRequestType type, int contType) {
+    public NetUrl(String url, HttpRequestType httpType, int type) {
         this.url = url;
-        HttpType = type;
-        this.type = contType;
+        this.httpType = httpType;
+        this.type = type;
     }
 
     /**
@@ -47,11 +47,11 @@ public class NetUrl {
      * @return
      */
     public HttpRequestType getHttpType() {
-        return HttpType;
+        return httpType;
     }
 
     public void setHttpType(HttpRequestType type) {
-        HttpType = type;
+        httpType = type;
     }
 
     /**
@@ -67,7 +67,7 @@ public class NetUrl {
         this.type = type;
     }
 
-    public static NetUrl appurl = new NetUrl("/label/myLabels", HttpRequestType.HttpGet, 1);
+    public static NetUrl MYLABELS_URL = new NetUrl("/label/myLabels", HttpRequestType.HttpGet, 1);
     /**
      * 登录
      */

@@ -33,7 +33,7 @@ public class PostParams extends BaseParams {
     public String getString() {
         StringBuilder sb = new StringBuilder(toString());
         if (hasFile) {
-            sb.append(" file:").append(formFile.inputStreamValueList.toString());
+            sb.append(" file:").append(formFile.files.toString());
         }
         return sb.toString();
     }

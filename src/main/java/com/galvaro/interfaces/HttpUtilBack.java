@@ -1,11 +1,11 @@
 package com.galvaro.interfaces;
 
 /**
- * Callback for a request's result; onfail carries only a status and a message.
+ * Callback for a request's result; onfail carries only the request type and a message.
  */
 public interface HttpUtilBack {
 
-    <E> void onSuccess(int status, String message, E enity);
+    <E> void onSuccess(int type, String json, E entity);
 
-    void onfail(int status, String message);
+    void onfail(int type, String message);
 }
