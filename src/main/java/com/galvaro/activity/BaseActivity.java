@@ -94,7 +94,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	 * A null dialogString means no progress dialog. baseParams must be a GetParams for HttpGet and
 	 * a PostParams for HttpPost, or the cast throws. A null baseParams is passed through as null.
 	 */
-	public <E> void toNetWork(NetUrl netUrls,BaseParams baseParams,Class<E> clazz, String dialogString){
+	public <E> void toNetWork(NetUrl netUrl,BaseParams baseParams,Class<E> clazz, String dialogString){
 		if(!CommonUtils.isNetWorkConnected(this)){
 			//判断网络连接情况
 		}
@@ -102,19 +102,19 @@ protected void onCreate(Bundle savedInstanceState) {
 		if(dialogString != null){
 			showProgressDialog(dialogString);
 		}
-		switch (netUrls.getHttpType()) {
+		switch (netUrl.getHttpType()) {
 		case HttpGet:
-			GetParams getParams = baseParams == null ? null : (GetParams)baseParams;
-			httpUtil.doGet(netUrls.getType(), netUrls.getUrl(), getParams, clazz, this);
-			LogUtil.i("bdnk http", "请求地址:"+netUrls.getUrl());
-			LogUtil.i("bdnk http", "请求方式:"+netUrls.getHttpType());
+			GetParams getParams = (GetParams)baseParams;
+			httpUtil.doGet(netUrl.getType(), netUrl.getUrl(), getParams, clazz, this);
+			LogUtil.i("bdnk http", "请求地址:"+netUrl.getUrl());
+			LogUtil.i("bdnk http", "请求方式:"+netUrl.getHttpType());
 			LogUtil.i("bdnk http", "请求参数:"+(getParams == null ? "" : getParams.toString()));
 			break;
 		case HttpPost:
-			PostParams postParams = baseParams == null ? null : (PostParams)baseParams;
-			httpUtil.doPost(netUrls.getType(), netUrls.getUrl(), postParams, clazz, this);
-			LogUtil.i("bdnk http", "请求地址:"+netUrls.getUrl());
-			LogUtil.i("bdnk http", "请求方式:"+netUrls.getHttpType());
+			PostParams postParams = (PostParams)baseParams;
+			httpUtil.doPost(netUrl.getType(), netUrl.getUrl(), postParams, clazz, this);
+			LogUtil.i("bdnk http", "请求地址:"+netUrl.getUrl());
+			LogUtil.i("bdnk http", "请求方式:"+netUrl.getHttpType());
 			LogUtil.i("bdnk http", "请求参数:"+(postParams == null ? "" : postParams.getString()));
 			break;
 		default:

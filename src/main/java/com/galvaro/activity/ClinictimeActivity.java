@@ -300,9 +300,9 @@ public class ClinictimeActivity extends BaseActivity implements
      * A "1" slot shows green "出诊" in both modes. Any other value shows "点击添加" while editing and
      * blank text when viewing.
      */
-    private void setValue(TextView tv,boolean isXG,String zy){
+    private void setValue(TextView tv,boolean isXG,String value){
         if(isXG){
-            if(zy.equals("1")){
+            if(value.equals("1")){
                 tv.setText("出诊");
                 tv.setTextColor(getResources().getColor(R.color.white));
                 tv.setBackgroundColor(getResources().getColor(R.color.ttgreen));
@@ -312,7 +312,7 @@ public class ClinictimeActivity extends BaseActivity implements
                 tv.setBackgroundResource(R.color.white);
             }
         }else {
-            if(zy.equals("1")){
+            if(value.equals("1")){
                 tv.setText("出诊");
                 tv.setTextColor(getResources().getColor(R.color.white));
                 tv.setBackgroundColor(getResources().getColor(R.color.ttgreen));
@@ -381,27 +381,27 @@ public class ClinictimeActivity extends BaseActivity implements
                     // before the reply arrived.
                     id = myWorkTime.id;
 
-                        String[] strsw = getStringArray(myWorkTime.monday);
-                        String[] strse = getStringArray(myWorkTime.tuesday);
-                        String[] strss = getStringArray(myWorkTime.wednesday);
-                        String[] strsis = getStringArray(myWorkTime.thursday);
-                        String[] strws = getStringArray(myWorkTime.friday);
-                        String[] strls = getStringArray(myWorkTime.saturday);
-                        String[] strrs = getStringArray(myWorkTime.sunday);
-                        zysw=strsw[0];
-                        zyxw=strsw[1];
-                        zesw=strse[0];
-                        zexw=strse[1];
-                        zssw=strss[0];
-                        zsxw=strss[1];
-                        zsisw=strsis[0];
-                        zsixw=strsis[1];
-                        zwsw=strws[0];
-                        zwxw=strws[1];
-                        zlsw=strls[0];
-                        zlxw=strls[1];
-                        zrsw=strrs[0];
-                        zrxw=strrs[1];
+                        String[] monday = getStringArray(myWorkTime.monday);
+                        String[] tuesday = getStringArray(myWorkTime.tuesday);
+                        String[] wednesday = getStringArray(myWorkTime.wednesday);
+                        String[] thursday = getStringArray(myWorkTime.thursday);
+                        String[] friday = getStringArray(myWorkTime.friday);
+                        String[] saturday = getStringArray(myWorkTime.saturday);
+                        String[] sunday = getStringArray(myWorkTime.sunday);
+                        zysw=monday[0];
+                        zyxw=monday[1];
+                        zesw=tuesday[0];
+                        zexw=tuesday[1];
+                        zssw=wednesday[0];
+                        zsxw=wednesday[1];
+                        zsisw=thursday[0];
+                        zsixw=thursday[1];
+                        zwsw=friday[0];
+                        zwxw=friday[1];
+                        zlsw=saturday[0];
+                        zlxw=saturday[1];
+                        zrsw=sunday[0];
+                        zrxw=sunday[1];
                     // The redraw keeps the current mode, so a fetch does not leave edit mode.
                     initValueData(isXG);
                 }

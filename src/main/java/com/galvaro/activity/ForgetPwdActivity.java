@@ -2,6 +2,7 @@ package com.galvaro.activity;
 
 import android.graphics.Color;
 import android.os.Handler;
+import android.text.InputType;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -246,10 +247,10 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 		private void lockEyeToggle() {
 			
 			if (isShowpass) {
-				edtPassword.setInputType(129);
+				edtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				ivLockEye.setImageResource(R.drawable.icon_hid_pas);
 			}else{
-				edtPassword.setInputType(144);
+				edtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				ivLockEye.setImageResource(R.drawable.icon_show_pas);
 			}
 			isShowpass=!isShowpass;

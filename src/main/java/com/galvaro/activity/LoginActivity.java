@@ -104,9 +104,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         sharedPreferencesHelper.saveClinicTime(lr.getClinicTime());
                     }
                     sharedPreferencesHelper.saveWzUrlBean(lr.getWzUrl());
-                    int unreadNotice = lr.getUnreadNotice();
                     Bundle bundle = new Bundle();
-                    bundle.putInt("unreadNotice", unreadNotice);
+                    bundle.putInt("unreadNotice", lr.getUnreadNotice());
                     finish();
                     toActivity(MainActivity.class, bundle);
 

@@ -99,8 +99,7 @@ public class MobifyPWDActivity extends BaseActivity implements View.OnClickListe
         switch (type) {
             case 5:
                 BaseResponse response = (BaseResponse) e;
-                String code = response.code;
-                if (TextUtils.equals(code, "200")) {
+                if (TextUtils.equals(response.code, "200")) {
                     disPross();
                     showToast("密码修改完成");
                     finish();

@@ -49,7 +49,7 @@ public class SelectMedicinelsActivity extends BaseActivity implements View.OnCli
     private String medicinels;
     private String diseaseIds = "";
     private String diseaseNames = "";
-    private ArrayList<Integer> list = new ArrayList<Integer>();
+    private ArrayList<Integer> selectedIds = new ArrayList<Integer>();
     private String medicineIds = "";
     private ArrayList<MedicinelCount> medicinelCounts = new ArrayList<MedicinelCount>();
     private String medicinelCount = "";
@@ -177,7 +177,7 @@ public class SelectMedicinelsActivity extends BaseActivity implements View.OnCli
         myLv.setAdapter(medicinelsListAdapter);
         for (int i = 0; i < infos.size(); i++) {
             if (medicinels.contains("·" + infos.get(i).getMedicinalName() + "：")) {
-                list.add(infos.get(i).getId());
+                selectedIds.add(infos.get(i).getId());
             }
 
         }
@@ -215,7 +215,7 @@ public class SelectMedicinelsActivity extends BaseActivity implements View.OnCli
         medicinels = "";
         if (infos != null) {
             for (int i = 0; i < infos.size(); i++) {
-                if (list.contains(infos.get(i).getId())) {
+                if (selectedIds.contains(infos.get(i).getId())) {
                     StringBuilder sb = new StringBuilder();
                     if (!TextUtils.isEmpty(infos.get(i).getEveryday())) {
                         // For example, everyday "3" and everyTime "2片" give "3/日  2片/次  ".
@@ -243,20 +243,20 @@ public class SelectMedicinelsActivity extends BaseActivity implements View.OnCli
                             break;
                         }
                     }
-                    String st;
+                    String line;
                     if (! TextUtils.isEmpty(takeMethod)) {
-                        st = "·" + infos.get(i).getMedicinalName() + "： " +  infos.get(i).getSpecifications()+" x " +num
+                        line = "·" + infos.get(i).getMedicinalName() + "： " +  infos.get(i).getSpecifications()+" x " +num
                                 + "\n " + takeMethod;
                     } else {
-                        st = "·" + infos.get(i).getMedicinalName() + "： " + num;
+                        line = "·" + infos.get(i).getMedicinalName() + "： " + num;
                     }
-                    medicinels += st + ",";
+                    medicinels += line + ",";
                 }
 
             }
         }
-        if (list != null) {
-            for (int i : list
+        if (selectedIds != null) {
+            for (int i : selectedIds
                     ) {
                 medicineIds = medicineIds + i + ",";
             }
@@ -267,8 +267,7 @@ public class SelectMedicinelsActivity extends BaseActivity implements View.OnCli
         if (medicinelCounts.size() != 0) {
             for (MedicinelCount mc : medicinelCounts
                     ) {
-                String MedicineCount = gson.toJson(mc);
-                medicinelCount += MedicineCount + ",";
+                medicinelCount += gson.toJson(mc) + ",";
             }
             medicinelCount = medicinelCount.substring(0, medicinelCount.length() - 1);
         }
@@ -314,7 +313,7 @@ public class SelectMedicinelsActivity extends BaseActivity implements View.OnCli
         // Each substring drops the last character, so these strings must not be empty here.
         saveDiagnosisResultRequest.diseaseIds = diseaseIds.substring(0, diseaseIds.length() - 1);
         saveDiagnosisResultRequest.diseaseNames = diseaseNames.substring(0, diseaseNames.length() - 1);
-        for (int i : list
+        for (int i : selectedIds
                 ) {
             medicineIds = medicineIds + i + ",";
         }
@@ -330,106 +329,106 @@ public class SelectMedicinelsActivity extends BaseActivity implements View.OnCli
      * "A：x、y\nB：z". An empty list gives "".
      */
     public String appendStr() {
-        String stringBuilder = "";
+        String names = "";
         boolean isFirstCome = true;//第一次符合
         for (SaveDiseaseInfo si : diseaseInfos
                 ) {
-            if (stringBuilder.contains(si.kindName)) {
+            if (names.contains(si.kindName)) {
                 // Added at the end of its kind's line, also when another kind came between.
-                int end = stringBuilder.indexOf("\n", stringBuilder.indexOf(si.kindName));
-                stringBuilder = end < 0 ? stringBuilder + si.name + "、"
-                        : stringBuilder.substring(0, end) + "、" + si.name + stringBuilder.substring(end);
+                int end = names.indexOf("\n", names.indexOf(si.kindName));
+                names = end < 0 ? names + si.name + "、"
+                        : names.substring(0, end) + "、" + si.name + names.substring(end);
             } else {
                 if (isFirstCome) {
-                    stringBuilder += si.kindName + "：" + si.name + "、";
+                    names += si.kindName + "：" + si.name + "、";
                     isFirstCome = false;
                 } else {
                     // Before a new kind starts on its own line, the trailing "、" of the previous
                     // group is removed.
-                    if (TextUtils.equals("" + stringBuilder.charAt(stringBuilder.length() - 1), "、")) {
-                        stringBuilder = stringBuilder.substring(0, stringBuilder.length() - 1)
+                    if (TextUtils.equals("" + names.charAt(names.length() - 1), "、")) {
+                        names = names.substring(0, names.length() - 1)
                                 + "\n" + si.kindName + "：" + si.name + "、";
                     } else {
-                        stringBuilder += "\n" + si.kindName + "：" + si.name + "、";
+                        names += "\n" + si.kindName + "：" + si.name + "、";
                     }
                 }
 
             }
         }
         // Drops the final "、" so the text ends on a name.
-        if (!TextUtils.isEmpty(stringBuilder)) {
-            if (TextUtils.equals("" + stringBuilder.charAt(stringBuilder.length() - 1), "、")) {
-                stringBuilder = stringBuilder.substring(0, stringBuilder.length() - 1);
+        if (!TextUtils.isEmpty(names)) {
+            if (TextUtils.equals("" + names.charAt(names.length() - 1), "、")) {
+                names = names.substring(0, names.length() - 1);
             }
         }
-        return stringBuilder;
+        return names;
     }
 
     /**
-     * Adds one to the count of item i. The first add creates an entry of 1 with unit "盒" and marks
-     * the medicine as selected.
+     * Adds one to the count of the item at position. The first add creates an entry of 1 with
+     * unit "盒" and marks the medicine as selected.
      */
     @Override
-    public void add(int i, TextView num) {
+    public void add(int position, TextView tvNum) {
         // 99 is the upper limit. It is checked against the number shown, not against the stored
         // count.
-        if (!TextUtils.equals(num.getText().toString(), "99")) {
+        if (!TextUtils.equals(tvNum.getText().toString(), "99")) {
             MedicinelCount medicinelCount = null;
-            for (MedicinelCount medicinelCount0 : medicinelCounts
+            for (MedicinelCount entry : medicinelCounts
                     ) {
-                if (medicinelCount0.getMedicineId() == medicinelsListAdapter.getItem(i).getId()) {
-                    medicinelCount = medicinelCount0;
+                if (entry.getMedicineId() == medicinelsListAdapter.getItem(position).getId()) {
+                    medicinelCount = entry;
                 }
             }
             if (medicinelCount == null) {
                 medicinelCount = new MedicinelCount();
-                medicinelCount.setMedicineId(medicinelsListAdapter.getItem(i).getId());
+                medicinelCount.setMedicineId(medicinelsListAdapter.getItem(position).getId());
                 medicinelCount.setNumber(1);
                 medicinelCount.setNumberUnit("盒");
                 medicinelCounts.add(medicinelCount);
-                // Any earlier copy of the id is removed first, so the id appears in list once.
+                // Any earlier copy of the id is removed first, so selectedIds holds the id once.
                 // remove(Integer) removes by value.
-                for (Integer ii : list
+                for (Integer id : selectedIds
                         ) {
-                    if (ii == medicinelsListAdapter.getItem(i).getId()) {
-                        list.remove(ii);
+                    if (id == medicinelsListAdapter.getItem(position).getId()) {
+                        selectedIds.remove(id);
                         break;
                     }
                 }
-                list.add(medicinelsListAdapter.getItem(i).getId());
+                selectedIds.add(medicinelsListAdapter.getItem(position).getId());
             } else {
                 medicinelCount.setNumber(medicinelCount.getNumber() + 1);
             }
 
-            num.setText("" + medicinelCount.getNumber());
+            tvNum.setText("" + medicinelCount.getNumber());
         }
 
     }
 
     /**
-     * Subtracts one from the count of item i. This assumes a count entry exists whenever the shown
-     * number is not "0"; otherwise medicinelCount1 stays null.
+     * Subtracts one from the count of the item at position. This assumes a count entry exists
+     * whenever the shown number is not "0"; otherwise medicinelCount stays null.
      */
     @Override
-    public void minus(int i, TextView num) {
-        if (!TextUtils.equals(num.getText().toString(), "0")) {
-            MedicinelCount medicinelCount1 = null;
-            for (MedicinelCount medicinelCount0 : medicinelCounts
+    public void minus(int position, TextView tvNum) {
+        if (!TextUtils.equals(tvNum.getText().toString(), "0")) {
+            MedicinelCount medicinelCount = null;
+            for (MedicinelCount entry : medicinelCounts
                     ) {
-                if (medicinelCount0.getMedicineId() == medicinelsListAdapter.getItem(i).getId()) {
-                    medicinelCount1 = medicinelCount0;
+                if (entry.getMedicineId() == medicinelsListAdapter.getItem(position).getId()) {
+                    medicinelCount = entry;
                 }
             }
-            if (medicinelCount1.getNumber() != 0) {
-                medicinelCount1.setNumber(medicinelCount1.getNumber() - 1);
-                num.setText("" + medicinelCount1.getNumber());
+            if (medicinelCount.getNumber() != 0) {
+                medicinelCount.setNumber(medicinelCount.getNumber() - 1);
+                tvNum.setText("" + medicinelCount.getNumber());
             }
             // At zero, the entry and the id are removed, so the medicine is left out of the next
             // save.
-            if (medicinelCount1.getNumber() == 0) {
-                medicinelCounts.remove(medicinelCount1);
+            if (medicinelCount.getNumber() == 0) {
+                medicinelCounts.remove(medicinelCount);
                 // The cast to Integer makes remove match by value instead of by index.
-                list.remove((Integer) (medicinelsListAdapter.getItem(i).getId()));
+                selectedIds.remove((Integer) (medicinelsListAdapter.getItem(position).getId()));
             }
 
         }

@@ -49,19 +49,19 @@ public class ShowPhotoActivity extends BaseActivity implements View.OnClickListe
         assignViews();
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                  // Pages are numbered from 0 but the counter from 1, so page 0 of 5 shows "1/5".
-                 i++;
-                tvPagenum.setText(i+"/"+allImgUrls.length);
+                 position++;
+                tvPagenum.setText(position+"/"+allImgUrls.length);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -75,9 +75,7 @@ public class ShowPhotoActivity extends BaseActivity implements View.OnClickListe
         // counter stays unset until a page is selected.
         for (int i=0;i<allImgUrls.length;i++) {
             if(TextUtils.equals(allImgUrls[i],imgUrl)){
-                int currentNum=i;
-                currentNum++;
-                tvPagenum.setText(currentNum+"/"+allImgUrls.length);
+                tvPagenum.setText((i+1)+"/"+allImgUrls.length);
                 viewPager.setCurrentItem(i);
                 break;
             }

@@ -565,18 +565,17 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         request.diseaseIds = sharedPreferencesHelper.getDiseaseIds(id);
         request.medicineIds = sharedPreferencesHelper.getMedicinelIds(id);
         request.diagnosticStatus = diagnosticStatus;
-        // From this line the local String info shadows the info field, so the field is only read
-        // above this point. The value sent is this JSON text, not the request object.
-        String info = gson.toJson(request);
-        String temp = sharedPreferencesHelper.getMedicinelCounts(id);
-        if (!TextUtils.isEmpty(temp)) {
+        // The value sent is this JSON text, not the request object.
+        String requestJson = gson.toJson(request);
+        String medicineCounts = sharedPreferencesHelper.getMedicinelCounts(id);
+        if (!TextUtils.isEmpty(medicineCounts)) {
             // splice the stored medicine counts array into the request JSON
-            temp = temp.substring(temp.indexOf("m"), temp.lastIndexOf("]") + 1);
-            info = info.replace("}", "," + temp + "}");
+            medicineCounts = medicineCounts.substring(medicineCounts.indexOf("m"), medicineCounts.lastIndexOf("]") + 1);
+            requestJson = requestJson.replace("}", "," + medicineCounts + "}");
         }
 
         PostParams postParams = new PostParams();
-        postParams.addParams("info", info);
+        postParams.addParams("info", requestJson);
 
         toNetWork(NetUrl.SAVEDIAGNOSISRESULT_URL, postParams, SaveDiagnosisResultResponse.class, "完成本次诊断");
     }

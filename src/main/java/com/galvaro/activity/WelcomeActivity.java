@@ -135,9 +135,8 @@ public class WelcomeActivity extends BaseActivity {
 					sharedPreferencesHelper.saveClinicTime(loginResponse.getClinicTime());
 				}
 				sharedPreferencesHelper.saveWzUrlBean(loginResponse.getWzUrl());
-				int unreadNotice = loginResponse.getUnreadNotice();
 				Bundle bundle = new Bundle();
-				bundle.putInt("unreadNotice", unreadNotice);
+				bundle.putInt("unreadNotice", loginResponse.getUnreadNotice());
 				toActivity(MainActivity.class, bundle);
 			} else {
 				if (loginResponse.code.equals("3002")) {

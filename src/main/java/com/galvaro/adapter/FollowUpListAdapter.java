@@ -122,14 +122,14 @@ public class FollowUpListAdapter extends BasicListAdapter<FollowUpInfo> {
 											Doctor docBean = SharedPreferencesHelper.getIntense(context).getDoctorBean();
 											View view=View.inflate(GlobalApplication.applicationContext, R.layout.item_comment,null);
 											ImageView ivCommentHead=(ImageView)view.findViewById(R.id.iv_head);
-											TextView ivCommentName=(TextView)view.findViewById(R.id.tv_comment_name);
+											TextView tvCommentName=(TextView)view.findViewById(R.id.tv_comment_name);
 											// The prefix is one name character plus "医生：", 4
 											// characters in all, which is exactly the span 0..4
 											// colored green.
 											String content=item.getDoctorName().charAt(0)+"医生："+comment;
 											SpannableString spannableString = new SpannableString(content);
 											spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.ttgreen)), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-											ivCommentName.setText(spannableString);
+											tvCommentName.setText(spannableString);
 											ImageLoaderUtil.displayImageNormal(AppConstant.getIMG_URL() + docBean.imageUrl, ivCommentHead);
 											followUpListHolder.llComment.addView(view);
 											// The reply is also added to the item, so the thread
@@ -168,7 +168,7 @@ public class FollowUpListAdapter extends BasicListAdapter<FollowUpInfo> {
 		for (FollowUpInfo.ReplyBean replyBean : item.getReply()) {
 			View view=View.inflate(GlobalApplication.applicationContext, R.layout.item_comment,null);
 			ImageView ivCommentHead=(ImageView)view.findViewById(R.id.iv_head);
-			TextView ivCommentName=(TextView)view.findViewById(R.id.tv_comment_name);
+			TextView tvCommentName=(TextView)view.findViewById(R.id.tv_comment_name);
 			String content;
 			if (replyBean.getTalkHeaderUrl().contains("doctor")) {
 				content = item.getDoctorName().charAt(0) + "医生：";
@@ -179,7 +179,7 @@ public class FollowUpListAdapter extends BasicListAdapter<FollowUpInfo> {
 			SpannableString spannableString=new SpannableString(content);
 			// Same 4-character prefix ("X医生：" or "X患者：") colored as in the send path.
 			spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.ttgreen)),0,4,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			ivCommentName.setText(spannableString);
+			tvCommentName.setText(spannableString);
 			ImageLoaderUtil.displayImageNormal(AppConstant.getIMG_URL()+replyBean.getTalkHeaderUrl(),ivCommentHead);
 			followUpListHolder.llComment.addView(view);
 		}

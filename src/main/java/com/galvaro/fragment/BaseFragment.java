@@ -119,7 +119,7 @@ public abstract class BaseFragment extends Fragment implements HttpUtilBack,
 		super.onDestroy();
 	}
 
-	public <E> void toNetWork(NetUrl netUrls, BaseParams baseParams,
+	public <E> void toNetWork(NetUrl netUrl, BaseParams baseParams,
 			Class<E> clazz, String dialogString) {
 		if (!CommonUtils.isNetWorkConnected(getActivity())) {
 
@@ -130,21 +130,21 @@ public abstract class BaseFragment extends Fragment implements HttpUtilBack,
 		}
 		// The params must match the URL's HTTP type, since they are cast to GetParams or
 		// PostParams. Results come back to this fragment's onSuccess or onfail.
-		switch (netUrls.getHttpType()) {
+		switch (netUrl.getHttpType()) {
 		case HttpGet:
 			GetParams getParams = (GetParams) baseParams;
-			httpUtil.doGet(netUrls.getType(), netUrls.getUrl(),
-					(GetParams) getParams, clazz, this);
-			LogUtil.i("bdnk http", "请求地址:" + netUrls.getUrl());
-			LogUtil.i("bdnk http", "请求方式:" + netUrls.getHttpType());
+			httpUtil.doGet(netUrl.getType(), netUrl.getUrl(),
+					getParams, clazz, this);
+			LogUtil.i("bdnk http", "请求地址:" + netUrl.getUrl());
+			LogUtil.i("bdnk http", "请求方式:" + netUrl.getHttpType());
 			LogUtil.i("bdnk http", "请求参数:" + String.valueOf(getParams));
 			break;
 		case HttpPost:
 			PostParams postParams = (PostParams) baseParams;
-			httpUtil.doPost(netUrls.getType(), netUrls.getUrl(),
-					(PostParams) postParams, clazz, this);
-			LogUtil.i("bdnk http", "请求地址:" + netUrls.getUrl());
-			LogUtil.i("bdnk http", "请求方式:" + netUrls.getHttpType());
+			httpUtil.doPost(netUrl.getType(), netUrl.getUrl(),
+					postParams, clazz, this);
+			LogUtil.i("bdnk http", "请求地址:" + netUrl.getUrl());
+			LogUtil.i("bdnk http", "请求方式:" + netUrl.getHttpType());
 			LogUtil.i("bdnk http", "请求参数:"
 					+ (postParams == null ? null : postParams.getString()));
 			break;
