@@ -24,15 +24,15 @@ public class AfterDiagListAdapter extends BasicListAdapter<AfterUserInfo> {
 
 	@Override
 	protected void fillData(BaseHolder baseHolder, AfterUserInfo item, int position) {
-		AfterUserListHolder ufh = (AfterUserListHolder) baseHolder;
+		AfterUserListHolder holder = (AfterUserListHolder) baseHolder;
 		
-		ufh.tvUserName.setText(item.getUserName());
-		ufh.tvUserAge.setText(item.getUserAge()+"岁");
-		ufh.tvUserSicktime.setText(item.getSickTime()+"个月");
+		holder.tvUserName.setText(item.getUserName());
+		holder.tvUserAge.setText(item.getUserAge()+"岁");
+		holder.tvUserSicktime.setText(item.getSickTime()+"个月");
 		// Only the first of the comma-separated names is shown, e.g. "A,B" shows "A".
-		ufh.tvUserSicktype.setText(item.getDiseaseName().split(",")[0]);
+		holder.tvUserSicktype.setText(item.getDiseaseName().split(",")[0]);
 		// Only the date part before the space is formatted.
-		ufh.tvTime.setText(DateUtils.getDateFormatMD(item.getCreateTime().split(" ")[0]));
+		holder.tvTime.setText(DateUtils.getDateFormatMD(item.getCreateTime().split(" ")[0]));
 		String visitNum;
 		// 0 shows nothing and 1 is the first visit. n > 1 counts n - 1 follow-ups, e.g. 3 shows
 		// 第2次复诊.
@@ -47,38 +47,38 @@ public class AfterDiagListAdapter extends BasicListAdapter<AfterUserInfo> {
 			visitNum="第"+(item.getVisitNum()-1)+"次复诊";
 			break;
 		}
-		ufh.tvUserVisitnum.setText(visitNum);
-		ufh.userStatus.setText("新动态");
+		holder.tvUserVisitnum.setText(visitNum);
+		holder.userStatus.setText("新动态");
 		// "0" and "2" both read as confirmed. Unknown codes and null clear the label so a reused
 		// row shows no stale text.
 		if (item.getDiagnosticStatus()!=null) {
 			switch (item.getDiagnosticStatus()) {
 			case "1":// 疑似
-				ufh.userdiagnosticStatus.setText("疑诊");
+				holder.userdiagnosticStatus.setText("疑诊");
 				break;
 			case "0":
 			case "2":// 确诊
-				ufh.userdiagnosticStatus.setText("确诊");
+				holder.userdiagnosticStatus.setText("确诊");
 				break;
 			case "3":// 待查
-				ufh.userdiagnosticStatus.setText("待查");
+				holder.userdiagnosticStatus.setText("待查");
 				break;
 			case"4"://未处理
-				ufh.userdiagnosticStatus.setText("未处理");
+				holder.userdiagnosticStatus.setText("未处理");
 				break;
 			default:
-				ufh.userdiagnosticStatus.setText("");
+				holder.userdiagnosticStatus.setText("");
 				break;
 			}
 	
 		}else {
-			ufh.userdiagnosticStatus.setText("");
+			holder.userdiagnosticStatus.setText("");
 		}
 		// The star is hidden only for level 1.
 		if (item.getUserLevel() == 1) {
-			ufh.ivUserStar.setVisibility(View.GONE);
+			holder.ivUserStar.setVisibility(View.GONE);
 		} else {
-			ufh.ivUserStar.setVisibility(View.VISIBLE);
+			holder.ivUserStar.setVisibility(View.VISIBLE);
 		}
 		int headImgId =-1;
 		// The first disease id picks the avatar: ids "1" to "4" map to icons 0 to 3. Any other id
@@ -102,20 +102,20 @@ public class AfterDiagListAdapter extends BasicListAdapter<AfterUserInfo> {
 		}
 		switch (headImgId) {
 		case 0:
-			ImageLoaderUtil.displayImageRoundCorner(R.drawable.icon_boqi, ufh.ivUserHead);
+			ImageLoaderUtil.displayImageRoundCorner(R.drawable.icon_boqi, holder.ivUserHead);
 			break;
 		case 1:
-			ImageLoaderUtil.displayImageRoundCorner(R.drawable.icon_zaoxie, ufh.ivUserHead);
+			ImageLoaderUtil.displayImageRoundCorner(R.drawable.icon_zaoxie, holder.ivUserHead);
 			break;
 		case 2:
-			ImageLoaderUtil.displayImageRoundCorner(R.drawable.icon_qianliexian, ufh.ivUserHead);
+			ImageLoaderUtil.displayImageRoundCorner(R.drawable.icon_qianliexian, holder.ivUserHead);
 			break;
 		case 3:
-			ImageLoaderUtil.displayImageRoundCorner(R.drawable.icon_shengyu, ufh.ivUserHead);
+			ImageLoaderUtil.displayImageRoundCorner(R.drawable.icon_shengyu, holder.ivUserHead);
 			break;
 
 		default:
-			ufh.ivUserHead.setImageDrawable(null);
+			holder.ivUserHead.setImageDrawable(null);
 			break;
 		}
 
@@ -123,8 +123,7 @@ public class AfterDiagListAdapter extends BasicListAdapter<AfterUserInfo> {
 
 	@Override
 	protected BaseHolder getHolder(View convertView) {
-		AfterUserListHolder ufh = new AfterUserListHolder(convertView);
-		return ufh;
+		return new AfterUserListHolder(convertView);
 	}
 
 	@Override

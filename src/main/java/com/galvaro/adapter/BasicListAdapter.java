@@ -113,7 +113,7 @@ public abstract class BasicListAdapter<T> extends BaseAdapter {
 		return false;
 	}
 
-	public void isHasMore(boolean isHasMore){
-		this.hasMore = isHasMore;
+	public void setHasMore(boolean hasMore){
+		this.hasMore = hasMore;
 	}
 }

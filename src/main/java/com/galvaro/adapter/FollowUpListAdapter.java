@@ -183,17 +183,16 @@ public class FollowUpListAdapter extends BasicListAdapter<FollowUpInfo> {
 			ImageLoaderUtil.displayImageNormal(AppConstant.getIMG_URL()+replyBean.getTalkHeaderUrl(),ivCommentHead);
 			followUpListHolder.llComment.addView(view);
 		}
-		// listL is public and receives each row's comment container once.
-		if (!listL.contains(followUpListHolder.llComment)) {
-			listL.add(followUpListHolder.llComment);
+		// commentLayouts is public and receives each row's comment container once.
+		if (!commentLayouts.contains(followUpListHolder.llComment)) {
+			commentLayouts.add(followUpListHolder.llComment);
 		}
 		ImageLoaderUtil.displayImageRound(AppConstant.getIMG_URL() + item.getImgUrl(), followUpListHolder.tvHead);
 	}
 
 	@Override
 	protected BaseHolder getHolder(View convertView) {
-		FollowUpListHolder oh = new FollowUpListHolder(convertView);
-		return oh;
+		return new FollowUpListHolder(convertView);
 	}
 
 	@Override
@@ -206,7 +205,7 @@ public class FollowUpListAdapter extends BasicListAdapter<FollowUpInfo> {
 	protected int setItemXML() {
 		return R.layout.item_followup;
 	}
-	public ArrayList<LinearLayout> listL=new ArrayList<LinearLayout>();
+	public ArrayList<LinearLayout> commentLayouts=new ArrayList<LinearLayout>();
 	private FollowUplistChangeListener listener;
 	public void setOnFollowUplistChangeListener(FollowUplistChangeListener listener){
 		this.listener=listener;

@@ -28,9 +28,9 @@ public class MyMsgListAdapter extends BasicListAdapter<MyMsg> {
     }
 
     @Override
-    protected void fillData(BaseHolder mholder, MyMsg msg, int position) {
+    protected void fillData(BaseHolder baseHolder, MyMsg msg, int position) {
         // Template ids outside 1 to 5 clear the icon, so a reused row shows none.
-        MyMsgListHolder holder = (MyMsgListHolder) mholder;
+        MyMsgListHolder holder = (MyMsgListHolder) baseHolder;
         // 按消息模板选择图标
         switch (msg.getTemplateId()) {
             case 1:

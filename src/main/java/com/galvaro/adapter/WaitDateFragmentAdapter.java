@@ -27,14 +27,14 @@ public class WaitDateFragmentAdapter extends FragmentPagerAdapter implements
         PagerSlidingTabStrip.SelfTabProvider {
 
     /**
-     * Display labels, in the same sorted order as datesTemp.
+     * Display labels, in the same sorted order as dateKeys.
      */
     private List<String> dates = new ArrayList<String>();  //选择日期
 
     /**
      * Raw yyyy-MM-dd keys. They are sorted after construction and passed to each page fragment.
      */
-    public List<String> datesTemp = new ArrayList<String>(); //选择日期
+    public List<String> dateKeys = new ArrayList<String>(); //选择日期
 
     private String doctorId;
 
@@ -49,12 +49,12 @@ public class WaitDateFragmentAdapter extends FragmentPagerAdapter implements
         String key;
         while (ite.hasNext()) {
             key = ite.next();
-            datesTemp.add(key);        /// 对应的日期
+            dateKeys.add(key);        /// 对应的日期
         }
         // 排序,从小到大
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         // Compares the parsed times, oldest first.
-        Collections.sort(datesTemp, new Comparator<String>() {
+        Collections.sort(dateKeys, new Comparator<String>() {
             @Override
             public int compare(String o1, String o2) {
                 long timelhs = 0;
@@ -74,7 +74,7 @@ public class WaitDateFragmentAdapter extends FragmentPagerAdapter implements
         // same day. That label is then shown as "今日".
         String today = sdf1.format(new Date());
         String date = null;
-        ite = datesTemp.iterator();
+        ite = dateKeys.iterator();
         while (ite.hasNext()) {
             key = ite.next();
             // Counts are added in sorted key order, so getNum(i) belongs to the i-th date.
@@ -98,7 +98,7 @@ public class WaitDateFragmentAdapter extends FragmentPagerAdapter implements
         Bundle bundle = new Bundle();
         bundle.putString("doctorId", doctorId);                      // 医生id
         // The fragment gets the raw yyyy-MM-dd key, not the display label.
-        bundle.putString("date", datesTemp.get(position));
+        bundle.putString("date", dateKeys.get(position));
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -31,14 +31,14 @@ public class WaitDiagListAdapter extends BasicListAdapter<WaitUserInfo> {
     }
 
     @Override
-    protected void fillData(BaseHolder holder, WaitUserInfo info, int position) {
-        final WaitUserListHolder holder1 = (WaitUserListHolder) holder;
+    protected void fillData(BaseHolder baseHolder, WaitUserInfo info, int position) {
+        final WaitUserListHolder holder = (WaitUserListHolder) baseHolder;
 
-        holder1.tvUserName.setText(info.userName);                  ///   姓名
-        holder1.tvUserAge.setText(info.userAge + "岁");             ///   年龄
-        holder1.tvUserSicktime.setText(info.sickTime + "个月");     ///   病程
+        holder.tvUserName.setText(info.userName);                  ///   姓名
+        holder.tvUserAge.setText(info.userAge + "岁");             ///   年龄
+        holder.tvUserSicktime.setText(info.sickTime + "个月");     ///   病程
         // Only the first comma-separated disease name is shown. Example: "A,B" shows "A".
-        holder1.tvUserSicktype.setText(info.diseaseName.split(",")[0]);
+        holder.tvUserSicktype.setText(info.diseaseName.split(",")[0]);
         String visitStatus = "";
         // 0 shows nothing and 1 shows 首诊. A higher n shows 第(n-1)次复诊, e.g. 3 gives 第2次复诊.
         switch (info.visitNum) {
@@ -51,13 +51,13 @@ public class WaitDiagListAdapter extends BasicListAdapter<WaitUserInfo> {
             default:
                 visitStatus = "第" + (info.visitNum - 1) + "次复诊";
         }
-        holder1.userStatus.setText(visitStatus);   /// 状态
+        holder.userStatus.setText(visitStatus);   /// 状态
 
         // A userLevel of 1 hides the star; any other value shows it.
         if (info.userLevel == 1)
-            holder1.ivUserStar.setVisibility(View.GONE);
+            holder.ivUserStar.setVisibility(View.GONE);
         else
-            holder1.ivUserStar.setVisibility(View.VISIBLE);
+            holder.ivUserStar.setVisibility(View.VISIBLE);
 
 
         //// 按第一个病种设置对应的头像
@@ -65,19 +65,19 @@ public class WaitDiagListAdapter extends BasicListAdapter<WaitUserInfo> {
             // Disease ids other than 1 to 4 clear the image, so a reused row shows no earlier head
             // picture.
             case "1":
-                ImageLoaderUtil.displayImageRoundCorner(R.drawable.icon_boqi, holder1.ivUserHead);
+                ImageLoaderUtil.displayImageRoundCorner(R.drawable.icon_boqi, holder.ivUserHead);
                 break;
             case "2":
-                ImageLoaderUtil.displayImageRoundCorner(R.drawable.icon_zaoxie, holder1.ivUserHead);
+                ImageLoaderUtil.displayImageRoundCorner(R.drawable.icon_zaoxie, holder.ivUserHead);
                 break;
             case "3":
-                ImageLoaderUtil.displayImageRoundCorner(R.drawable.icon_qianliexian, holder1.ivUserHead);
+                ImageLoaderUtil.displayImageRoundCorner(R.drawable.icon_qianliexian, holder.ivUserHead);
                 break;
             case "4":
-                ImageLoaderUtil.displayImageRoundCorner(R.drawable.icon_shengyu, holder1.ivUserHead);
+                ImageLoaderUtil.displayImageRoundCorner(R.drawable.icon_shengyu, holder.ivUserHead);
                 break;
             default:
-                holder1.ivUserHead.setImageDrawable(null);
+                holder.ivUserHead.setImageDrawable(null);
                 break;
         }
 

@@ -53,7 +53,7 @@ public class AfterDiagListFragment extends BaseListFragment {
 				// Measured against the rows of the pages asked so far, 20 a page. Example: total 25
 				// on page 1 gives 25 > 20, so more pages are expected.
 				hasMore = (afterUserResponse.getTotal() > pageNum * 20);
-				afterDiagListAdapter.isHasMore(hasMore);
+				afterDiagListAdapter.setHasMore(hasMore);
 				if (pageNum == 1) {
 					afterDiagListAdapter.clearInfoList();
 					if (afterUserResponse.getInfo() != null

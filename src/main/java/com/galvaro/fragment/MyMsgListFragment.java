@@ -100,7 +100,7 @@ public class MyMsgListFragment extends BaseListFragment {
 				// True while the total exceeds the rows of the pages asked so far, 20 a page. For
 				// example, with a total of 45, page 2 gives 45 > 40, true, and page 3 gives false.
 				hasMore = getMyMsgResponse.getTotal()>pageNum*20;
-				myMsgListAdapter.isHasMore(hasMore);
+				myMsgListAdapter.setHasMore(hasMore);
 				// Page 1 replaces the contents and re-attaches the adapter. An empty or null info
 				// shows the no-data view.
 				if (pageNum == 1) {

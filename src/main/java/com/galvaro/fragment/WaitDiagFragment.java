@@ -152,10 +152,10 @@ public class WaitDiagFragment extends BaseFragment implements View.OnClickListen
                         isRefresh = true;
                     } else {
                         // Later responses keep the existing tabs and only replace the counts, in
-                        // datesTemp order. A date missing from the new map gets a null count, and
-                        // dates not already in datesTemp add no tabs.
+                        // dateKeys order. A date missing from the new map gets a null count, and
+                        // dates not already in dateKeys add no tabs.
                         waitDateFragmentAdapter.num.clear();
-                        for (String date : waitDateFragmentAdapter.datesTemp) {
+                        for (String date : waitDateFragmentAdapter.dateKeys) {
                             waitDateFragmentAdapter.num.add(waitDate.get(date));
                         }
                         PagerSlidingTab.notifyDataSetChanged();
@@ -164,8 +164,8 @@ public class WaitDiagFragment extends BaseFragment implements View.OnClickListen
                     if (isFromMsg) {
                         isFromMsg = false;
                         // If the date is not one of the tabs, the current page stays unchanged.
-                        for (int i = 0; i < waitDateFragmentAdapter.datesTemp.size(); i++) {
-                            if (TextUtils.equals(dateFromMsg, waitDateFragmentAdapter.datesTemp.get(i))) {
+                        for (int i = 0; i < waitDateFragmentAdapter.dateKeys.size(); i++) {
+                            if (TextUtils.equals(dateFromMsg, waitDateFragmentAdapter.dateKeys.get(i))) {
                                 viewpager.setCurrentItem(i);
                                 break;
                             }

@@ -97,7 +97,7 @@ public class WaitDiagListFragment extends BaseListFragment {
                     // True while the server total exceeds the rows of the pages asked so far, 20
                     // a page. For example, a total of 20 on page 1 gives false.
                     hasMore = (waitUserResponse.getTotal()) > pageNum * 20;
-                    waitDiagListAdapter.isHasMore(hasMore);
+                    waitDiagListAdapter.setHasMore(hasMore);
                     // The first page replaces the list and switches the no-data view. Later pages
                     // only append and never change that view.
                     if (pageNum == 1) {

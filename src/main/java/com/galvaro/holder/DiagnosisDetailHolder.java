@@ -35,7 +35,7 @@ public class DiagnosisDetailHolder extends BaseDetailHolder<UserInfo> implements
     private TextView tvEdit;
     private TextView tvRemarks;
     private TextView tvRemarksContent;
-    private View remarks1;
+    private View remarksRow;
     private TextView tvDate;
     private ImageView ivKind;
 
@@ -67,9 +67,9 @@ public class DiagnosisDetailHolder extends BaseDetailHolder<UserInfo> implements
         tvEdit = (TextView) v.findViewById(R.id.tv_edit);
         // The remarks row is inflated once and re-added on every bind. clearData must run between
         // two binds, because adding a view that already has a parent throws.
-        remarks1 = View.inflate(GlobalApplication.applicationContext, R.layout.item_remarks, null);
-        tvRemarks = (TextView) remarks1.findViewById(R.id.tv_remarks_name);
-        tvRemarksContent = (TextView) remarks1.findViewById(R.id.tv_remarks_content);
+        remarksRow = View.inflate(GlobalApplication.applicationContext, R.layout.item_remarks, null);
+        tvRemarks = (TextView) remarksRow.findViewById(R.id.tv_remarks_name);
+        tvRemarksContent = (TextView) remarksRow.findViewById(R.id.tv_remarks_content);
         tvAddRemarks = (TextView) v.findViewById(R.id.tv_addbutton);
         tvDate = (TextView)v.findViewById(R.id.tv_date);
         ivKind = (ImageView) v.findViewById(R.id.iv_kind);
@@ -109,7 +109,7 @@ public class DiagnosisDetailHolder extends BaseDetailHolder<UserInfo> implements
         // Kept for the add-remarks click, which sends the id and the remarks to the edit screen.
         id = userInfo.getId();
         bindRemarks(userInfo.getRemarks());
-        llSubjects.addView(remarks1);
+        llSubjects.addView(remarksRow);
 
 
         //测量padding的高度

@@ -113,8 +113,8 @@ public class DiagnosisFollowUpHolder extends BaseDetailHolder<ArrayList<FollowUp
 
 
     public void receyle(){
-        // Empties every LinearLayout the adapter keeps in listL. The adapter's data is left as is.
-        for (LinearLayout ll :followUpListAdapter.listL){
+        // Empties every LinearLayout the adapter keeps in commentLayouts. The adapter's data is left as is.
+        for (LinearLayout ll :followUpListAdapter.commentLayouts){
             ll.removeAllViews();
         }
     }

@@ -71,7 +71,7 @@ public class DiagnosisResultHolder extends BaseDetailHolder<UserInfo> implements
     }
 
     @Override
-    public void bindData(UserInfo resultBean) {
+    public void bindData(UserInfo userInfo) {
         LinearLayout llAll = (LinearLayout) View.inflate(GlobalApplication.applicationContext, R.layout.item_ll_subject, null);
 
         View subject = View.inflate(GlobalApplication.applicationContext, R.layout.item_subject, null);
@@ -93,19 +93,17 @@ public class DiagnosisResultHolder extends BaseDetailHolder<UserInfo> implements
 
         // With no server result, the button stays visible and reads "edit" if a locally saved
         // diagnosis exists, otherwise "add".
-        if (resultBean != null && resultBean.getResult() != null) {
+        if (userInfo != null && userInfo.getResult() != null) {
             tvAddResult.setVisibility(View.GONE);
-            String diseaseName = resultBean.getResult().getDiseaseName();
+            String diseaseName = userInfo.getResult().getDiseaseName();
             if (!TextUtils.isEmpty(diseaseName)) {
-                SpannableString ss = getSpannableString(diseaseName);
-                tvSubject.setText(ss);
+                tvSubject.setText(getSpannableString(diseaseName));
             }
         } else {
             tvAddResult.setVisibility(View.VISIBLE);
             String diseaseName = SharedPreferencesHelper.getIntense(context).getDiseases(diagnosisId);
             if (!TextUtils.isEmpty(diseaseName)) {
-                SpannableString ss = getSpannableString(diseaseName);
-                tvSubject.setText(ss);
+                tvSubject.setText(getSpannableString(diseaseName));
                 tvAddResult.setText("编辑\n诊断");
             }else{
                 tvAddResult.setText("添加\n诊断");
@@ -114,9 +112,9 @@ public class DiagnosisResultHolder extends BaseDetailHolder<UserInfo> implements
         // Each medicinal becomes one line: "·name： spec x countUnit", then its usage on the next
         // line. For example, everyday "3", everyTime "1", number 2 and unit "盒" give "·name： spec
         // x 2盒\n3/日  1/次  ".
-        if(resultBean != null && resultBean.getResult() != null && resultBean.getResult().getMedicinals() != null){
+        if(userInfo != null && userInfo.getResult() != null && userInfo.getResult().getMedicinals() != null){
             String medicinals = "";
-            for(UserInfo.ResultBean.MedicinalsBean medicinalsBean : resultBean.getResult().getMedicinals()){
+            for(UserInfo.ResultBean.MedicinalsBean medicinalsBean : userInfo.getResult().getMedicinals()){
                 StringBuilder sb = new StringBuilder();
                 if(!TextUtils.isEmpty(medicinalsBean.getEveryday())){
                     sb.append(medicinalsBean.getEveryday()).append("/日  ");
@@ -160,16 +158,14 @@ public class DiagnosisResultHolder extends BaseDetailHolder<UserInfo> implements
                 medicinals = medicinals.substring(0,medicinals.length()-1);
             }
             if(!TextUtils.isEmpty(medicinals)){
-                SpannableString ss = getSpannableStringMedicinals(medicinals);
-                tvSubjectMedicinals.setText(ss);
+                tvSubjectMedicinals.setText(getSpannableStringMedicinals(medicinals));
             }
         }else{
             String medicinels = SharedPreferencesHelper.getIntense(context).getMedicinels(diagnosisId);
             if(!TextUtils.isEmpty(medicinels)){
                 // Saved medicines are comma-separated, so each comma becomes a line break.
                 medicinels = medicinels.replaceAll(",","\r\n");
-                SpannableString ss = getSpannableStringMedicinals(medicinels);
-                tvSubjectMedicinals.setText(ss);
+                tvSubjectMedicinals.setText(getSpannableStringMedicinals(medicinels));
             }
         }
 
