@@ -1,6 +1,7 @@
 package com.galvaro.holder;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -128,7 +129,7 @@ public class DiseaseInfoHolder extends BaseDetailHolder<DiseaseInfo> {
                 //遍历如果有，设置选中状态，并加入list
                 for (String s : arr) {
                     if (TextUtils.equals(s, childrenBean.getId() + "")) {
-                        textView.setTextColor(0xffffffff);
+                        textView.setTextColor(Color.WHITE);
                         textView.setSelected(true);
                         diseaseInfos.add(saveDiseaseInfo);
                     }
@@ -145,7 +146,7 @@ public class DiseaseInfoHolder extends BaseDetailHolder<DiseaseInfo> {
                             textView.setSelected(false);
                             diseaseInfos.remove(saveDiseaseInfo);
                         } else {
-                            textView.setTextColor(0xffffffff);
+                            textView.setTextColor(Color.WHITE);
                             textView.setSelected(true);
                             diseaseInfos.add(saveDiseaseInfo);
                         }

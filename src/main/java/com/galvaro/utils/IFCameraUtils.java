@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.widget.Toast;
 
 import com.galvaro.activity.BaseActivity;
+import com.galvaro.http.AppConstant;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -29,7 +30,7 @@ public class IFCameraUtils {
 	private String mAvatarName;
 	private File mCurrentPhotoFile;
 	String filePaths;
-	private Uri mURL;
+	private Uri mCropUri;
 
 	private final File PHOTO_DIR = new File(
 			Environment.getExternalStorageDirectory() + "/kerun/pic");
@@ -55,7 +56,7 @@ public class IFCameraUtils {
 			mCurrentPhotoFile = new File(PHOTO_DIR, mAvatarName);
 			final Intent intent = getPhotoPickIntent(mCurrentPhotoFile);
 			// Request code 2 marks a gallery result in both result handlers.
-			activity.startActivityForResult(intent, 2);
+			activity.startActivityForResult(intent, AppConstant.PHOTO_PICKED_WITH_DATA);
 		} catch (ActivityNotFoundException e) {
 			Toast.makeText(activity, "not find photo", Toast.LENGTH_LONG)
 					.show();
@@ -90,7 +91,7 @@ public class IFCameraUtils {
 			final Intent intent = getTakePickIntent(mCurrentPhotoFile);
 			// Request code 1 marks a camera result; mCurrentPhotoFile must not change before that
 			// result arrives.
-			activity.startActivityForResult(intent, 1);
+			activity.startActivityForResult(intent, AppConstant.CAMERA_WITH_DATA);
 		} catch (ActivityNotFoundException e) {
 			Toast.makeText(activity, "没有照相机程序", Toast.LENGTH_LONG).show();
 		}
@@ -116,23 +117,23 @@ public class IFCameraUtils {
 		intent.putExtra("outputY", outputY);
 		intent.putExtra("scale", true);
 		intent.putExtra("scaleUpIfNeeded", true);// 去黑边
-		File path = new File(Environment.getExternalStorageDirectory()
+		File cropFile = new File(Environment.getExternalStorageDirectory()
 				+ "/bdnk/Camera", "temp.jpg");
-		File path1 = new File(Environment.getExternalStorageDirectory()
+		File cropDir = new File(Environment.getExternalStorageDirectory()
 				+ "/bdnk/Camera");
-		if (!path1.exists()) {
-			path1.mkdirs();
+		if (!cropDir.exists()) {
+			cropDir.mkdirs();
 		}
 		// Every crop targets the same temp.jpg, so any earlier one is removed and a later crop
 		// replaces an earlier result.
-		if (path.exists()) {
-			path.delete();
+		if (cropFile.exists()) {
+			cropFile.delete();
 		}
-		// This is kept in mURL because the crop result (request 3) is reported through this URI,
-		// not through the returned Intent.
-		mURL = Uri.fromFile(path);
-		LogUtil.i("test", "target" + mURL);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, mURL);
+		// This is kept in mCropUri because the crop result (CROP_BIG_PICTURE) is reported through
+		// this URI, not through the returned Intent.
+		mCropUri = Uri.fromFile(cropFile);
+		LogUtil.i("test", "target" + mCropUri);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, mCropUri);
 
 		// With return-data false, the cropped image comes back only through EXTRA_OUTPUT, not as a
 		// bitmap inside the result Intent.
@@ -154,22 +155,22 @@ public class IFCameraUtils {
 		switch (resultCode) {
 		case Activity.RESULT_OK:
 			switch (requestCode) {
-			case 1:// 相机
+			case AppConstant.CAMERA_WITH_DATA:// 相机
 				// The camera wrote to the file chosen in doTakePhoto, because the capture Intent
 				// was given EXTRA_OUTPUT.
 				Uri uri = Uri.fromFile(mCurrentPhotoFile);
-				// Both sources are cropped to 300x300 under request code 3, which routes the crop
-				// result to case 3.
-				cropImageUri(uri, 300, 300, 3, activity);
+				// Both sources are cropped to 300x300 under CROP_BIG_PICTURE, which routes the crop
+				// result to its case.
+				cropImageUri(uri, 300, 300, AppConstant.CROP_BIG_PICTURE, activity);
 				break;
-			case 2:// 相册
+			case AppConstant.PHOTO_PICKED_WITH_DATA:// 相册
 				if (data != null) {
 					activity.getContentResolver();
-					cropImageUri(data.getData(), 300, 300, 3, activity);
+					cropImageUri(data.getData(), 300, 300, AppConstant.CROP_BIG_PICTURE, activity);
 				}
 				break;
-			case 3:
-				imageBack.onCropFinish(mURL);
+			case AppConstant.CROP_BIG_PICTURE:
+				imageBack.onCropFinish(mCropUri);
 				break;
 			}
 			break;
@@ -185,7 +186,7 @@ public class IFCameraUtils {
 		switch (resultCode) {
 		case Activity.RESULT_OK:
 			switch (requestCode) {
-			case 1:
+			case AppConstant.CAMERA_WITH_DATA:
 				// 照相后从相机返回
 				Thread thread = new Thread(new Runnable() {
 					@Override
@@ -252,13 +253,13 @@ public class IFCameraUtils {
 				thread.start();
 
 				break;
-			case 2:
+			case AppConstant.PHOTO_PICKED_WITH_DATA:
 				// 直接调用相册返回
 				// 得到相册返回的图片
 				activity.getContentResolver();
 				final Uri originalUri = data.getData();
 
-				Thread thread1 = new Thread(new Runnable() {
+				Thread galleryThread = new Thread(new Runnable() {
 					@Override
 					public void run() {
 						// 此处获得到返回的图片
@@ -318,7 +319,7 @@ public class IFCameraUtils {
 					}
 				});
 
-				thread1.start();
+				galleryThread.start();
 
 				break;
 			}

@@ -2,6 +2,7 @@ package com.galvaro.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.view.PagerAdapter;
@@ -127,7 +128,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 			TextView num = new TextView(getContext());
 			num.setSingleLine();
 			num.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
-			num.setTextColor(0xffffffff);
+			num.setTextColor(Color.WHITE);
 			num.setGravity(Gravity.CENTER);
 			int padding = tabPadding / 3;
 			num.setPadding(padding, 0, padding, 0);
