@@ -56,7 +56,6 @@ public class MyMsgListAdapter extends BasicListAdapter<MyMsg> {
         holder.tvMsgContent.setText(msg.getContent());
         // A status of 1 hides the new-message mark; any other status shows it.
         holder.ivMsgNew.setVisibility(msg.getStatus() == 1 ? View.GONE : View.VISIBLE);
-        String msgTime = DateUtils.getHourByToday(msg.getCreateTime());
-        holder.tvMsgTime.setText(msgTime);
+        holder.tvMsgTime.setText(DateUtils.getHourByToday(msg.getCreateTime()));
     }
 }

@@ -67,7 +67,6 @@ public class UserTestSelfFragmentAdapter extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // Example: weekNum 3 gives "第3周".
-        String title = "第" + list.get(position).getWeekNum() + "周";
-        return title;
+        return "第" + list.get(position).getWeekNum() + "周";
     }
 }

@@ -36,14 +36,11 @@ public class WzUrl {
 		this.qlx = qlx;
 	}
 
-	/**
-	 * getRt and setRt read and write the field et.
-	 */
-	public String getRt() {
+	public String getEt() {
 		return et;
 	}
 
-	public void setRt(String et) {
+	public void setEt(String et) {
 		this.et = et;
 	}
 

@@ -13,7 +13,6 @@ import android.widget.AdapterView;
 
 import com.galvaro.activity.UserInfoActivity;
 import com.galvaro.adapter.WaitDiagListAdapter;
-import com.galvaro.bean.WaitUserInfo;
 import com.galvaro.http.GetParams;
 import com.galvaro.http.NetUrl;
 import com.galvaro.request.WaitUserFreshRequest;
@@ -186,7 +185,7 @@ public class WaitDiagListFragment extends BaseListFragment {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Bundle bundle = new Bundle();
         // UserInfoActivity receives the patient id, status 1 and this page's date.
-        bundle.putInt("id", ((WaitUserInfo) waitDiagListAdapter.getItem(position)).id);
+        bundle.putInt("id", waitDiagListAdapter.getItem(position).id);
         bundle.putInt("status", 1);
         bundle.putString("date", date);
         toActivity(UserInfoActivity.class, bundle);

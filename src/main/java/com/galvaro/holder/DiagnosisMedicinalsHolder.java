@@ -81,8 +81,7 @@ public class DiagnosisMedicinalsHolder extends BaseDetailHolder<UserInfo.ResultB
             String medicinals = "";
             List<UserInfo.ResultBean.MedicinalsBean> medicinalsBeanList = resultBean.getMedicinals();
             for (UserInfo.ResultBean.MedicinalsBean medicinalsBean : medicinalsBeanList) {
-                String displayName = medicinalsBean.getDisplayName();
-                medicinals += displayName + "\r\n";
+                medicinals += medicinalsBean.getDisplayName() + "\r\n";
             }
             // Drops the last "\r\n". The guard keeps substring from being called with an end index
             // of -2 when the list is empty.

@@ -81,9 +81,9 @@ public class JpushMsgReceiver extends BroadcastReceiver {
         if (extras.contains("\"templateId\":\"4\"") || extras.contains("\"templateId\":\"3\"")) {
             Intent intent_msg = new Intent(WaitDiagListFragment.REFRESHDATA);
             Gson gson = new Gson();
-            JpushMsgExtras extras_s = gson.fromJson(extras, JpushMsgExtras.class);
+            JpushMsgExtras pushExtras = gson.fromJson(extras, JpushMsgExtras.class);
             // The businessId value is parsed as JSON a second time, into MyMsgBusiness.
-            MyMsgBusiness business = gson.fromJson(extras_s.getBusinessId(), MyMsgBusiness.class);
+            MyMsgBusiness business = gson.fromJson(pushExtras.getBusinessId(), MyMsgBusiness.class);
             // diagnosisDate goes in only when it is non-empty, so receivers of REFRESHDATA must
             // handle it being absent.
             if (!TextUtils.isEmpty(business.getDiagnosisDate())) {
@@ -92,7 +92,6 @@ public class JpushMsgReceiver extends BroadcastReceiver {
             context.sendBroadcast(intent_msg);
         }
         // Sent for every notification, whether or not the template matched.
-        Intent intent_msg = new Intent(MainActivity.MSGUPDATE);
-        context.sendBroadcast(intent_msg);
+        context.sendBroadcast(new Intent(MainActivity.MSGUPDATE));
     }
 }

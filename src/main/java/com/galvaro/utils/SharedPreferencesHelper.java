@@ -34,44 +34,43 @@ public class SharedPreferencesHelper {
 		return preferencesHelper;
 	}
 
-	public void saveDoctorBean(Doctor login) {
+	public void saveDoctorBean(Doctor doctor) {
 		Editor editor = getEditor(SharedType.EM_LOGIN);
 		// A null Doctor is stored as "", which getDoctorBean reads back as null; the saved phone
 		// number is left as it was.
-		String loginString = login != null ? gson.toJson(login) : "";
-		if(login != null){
-			editor.putString("PhoneNumber", login.mobile);
+		String doctorJson = doctor != null ? gson.toJson(doctor) : "";
+		if(doctor != null){
+			editor.putString("PhoneNumber", doctor.mobile);
 		}
-		editor.putString("Doctor", loginString);
+		editor.putString("Doctor", doctorJson);
 		// commit writes synchronously on the calling thread.
 		editor.commit();
 	}
 
 	public String getPhone() {
 		SharedPreferences sp = getSharedPreferences(SharedType.EM_LOGIN);
-		String phone = sp.getString("PhoneNumber", "");
-		return phone;
+		return sp.getString("PhoneNumber", "");
 	}
 	
 	public Doctor getDoctorBean() {
 		SharedPreferences sp = getSharedPreferences(SharedType.EM_LOGIN);
-		String login = sp.getString("Doctor", "");
+		String doctorJson = sp.getString("Doctor", "");
 		// An empty string means nothing is saved, so null is returned instead of parsing.
-		return login == null || login.equals("") ? null : gson.fromJson(login,
+		return doctorJson == null || doctorJson.equals("") ? null : gson.fromJson(doctorJson,
 				Doctor.class);
 	}
 
 	public void saveApprove(Approve approve) {
 		Editor editor = getEditor(SharedType.EM_APPROVE);
-		String loginString = approve != null ? gson.toJson(approve) : "";
-		editor.putString("Approve", loginString);
+		String approveJson = approve != null ? gson.toJson(approve) : "";
+		editor.putString("Approve", approveJson);
 		editor.commit();
 	}
 
 	public Approve getApproveBean() {
 		SharedPreferences sp = getSharedPreferences(SharedType.EM_APPROVE);
-		String login = sp.getString("Approve", "");
-		return login == null || login.equals("") ? null : gson.fromJson(login,
+		String approveJson = sp.getString("Approve", "");
+		return approveJson == null || approveJson.equals("") ? null : gson.fromJson(approveJson,
 				Approve.class);
 	}
 	
@@ -101,8 +100,7 @@ public class SharedPreferencesHelper {
 	public boolean IsHome() {
 		SharedPreferences sp = getSharedPreferences(SharedType.EM_ISHOME);
 		// Reads true until a value has been saved.
-		boolean isHome = sp.getBoolean("IsHome", true);
-		return isHome;
+		return sp.getBoolean("IsHome", true);
 	}
 
 	public void saveIsFirst(boolean isFirst) {
@@ -114,8 +112,7 @@ public class SharedPreferencesHelper {
 	public boolean IsFirst() {
 		SharedPreferences sp = getSharedPreferences(SharedType.EM_ISFIRST);
 		// Reads true until a value has been saved.
-		boolean isFirst = sp.getBoolean("IsFirst", true);
-		return isFirst;
+		return sp.getBoolean("IsFirst", true);
 	}
 
 	public void saveIsAutoLogin(boolean isLogin) {
@@ -126,8 +123,7 @@ public class SharedPreferencesHelper {
 
 	public boolean IsAutoLogin() {
 		SharedPreferences sp = getSharedPreferences(SharedType.EM_ISAUTOLOGIN);
-		boolean isAutoLogin = sp.getBoolean("IsAutoLogin", false);
-		return isAutoLogin;
+		return sp.getBoolean("IsAutoLogin", false);
 	}
 
 	//clear 
@@ -143,17 +139,17 @@ public class SharedPreferencesHelper {
 		saveWzUrlBean(null);
 	}
 	
-	public void saveWzUrlBean(WzUrl wxUrl) {
+	public void saveWzUrlBean(WzUrl wzUrl) {
 		Editor editor = getEditor(SharedType.EM_WZURL);
-		String wxUrlString = wxUrl != null ? gson.toJson(wxUrl) : "";
-		editor.putString("WzUrl", wxUrlString);
+		String wzUrlJson = wzUrl != null ? gson.toJson(wzUrl) : "";
+		editor.putString("WzUrl", wzUrlJson);
 		editor.commit();
 	}
 
 	public WzUrl getWzUrlBean() {
 		SharedPreferences sp = getSharedPreferences(SharedType.EM_WZURL);
-		String wxUrlString = sp.getString("WzUrl", "");
-		return wxUrlString == null || wxUrlString.equals("") ? null : gson.fromJson(wxUrlString,
+		String wzUrlJson = sp.getString("WzUrl", "");
+		return wzUrlJson == null || wzUrlJson.equals("") ? null : gson.fromJson(wzUrlJson,
 				WzUrl.class);
 	}
 	
@@ -187,66 +183,61 @@ public class SharedPreferencesHelper {
 		editor.commit();
 	}
 
-	public void saveDiseases(String diseses, int patient) {
+	public void saveDiseases(String value, int patient) {
 		Editor editor = getEditor(SharedType.EM_DISEASES);
 		// Per-patient entries are keyed by prefix plus patient id, e.g. "Diseases:12"; the
 		// matching getter returns "" when nothing is saved.
-		editor.putString("Diseases:" + patient, diseses);
+		editor.putString("Diseases:" + patient, value);
 		editor.commit();
 	}
 
-	public void saveMedicinels(String diseses, int patient) {
+	public void saveMedicinels(String value, int patient) {
 		Editor editor = getEditor(SharedType.EM_MEDICINELS);
-		editor.putString("Medicinels:" + patient, diseses);
+		editor.putString("Medicinels:" + patient, value);
 		editor.commit();
 	}
 
-	public void saveMedicinelCounts(String diseses, int patient) {
+	public void saveMedicinelCounts(String value, int patient) {
 		Editor editor = getEditor(SharedType.EM_MEDICINELCOUNTS);
-		editor.putString("MedicinelCounts:" + patient, diseses);
+		editor.putString("MedicinelCounts:" + patient, value);
 		editor.commit();
 	}
 
-	public void saveMedicinelIds(String diseses, int patient) {
+	public void saveMedicinelIds(String value, int patient) {
 		Editor editor = getEditor(SharedType.EM_MEDICINELIDS);
-		editor.putString("MedicinelIds:" + patient, diseses);
+		editor.putString("MedicinelIds:" + patient, value);
 		editor.commit();
 	}
 	
-	public void saveDiseaselIds(String diseses, int patient) {
+	public void saveDiseaselIds(String value, int patient) {
 		Editor editor = getEditor(SharedType.EM_DISEASEIDS);
-		editor.putString("DiseaseIds:" + patient, diseses);
+		editor.putString("DiseaseIds:" + patient, value);
 		editor.commit();
 	}
 	
 	public String getDiseases(int patient) {
 		SharedPreferences sp = getSharedPreferences(SharedType.EM_DISEASES);
-		String diseses = sp.getString("Diseases:" + patient, "");
-		return diseses;
+		return sp.getString("Diseases:" + patient, "");
 	}
 
 	public String getMedicinels(int patient) {
 		SharedPreferences sp = getSharedPreferences(SharedType.EM_MEDICINELS);
-		String diseses = sp.getString("Medicinels:" + patient, "");
-		return diseses;
+		return sp.getString("Medicinels:" + patient, "");
 	}
 
 	public String getMedicinelIds(int patient) {
 		SharedPreferences sp = getSharedPreferences(SharedType.EM_MEDICINELIDS);
-		String diseses = sp.getString("MedicinelIds:" + patient, "");
-		return diseses;
+		return sp.getString("MedicinelIds:" + patient, "");
 	}
 	
 	public String getDiseaseIds(int patient) {
 		SharedPreferences sp = getSharedPreferences(SharedType.EM_DISEASEIDS);
-		String diseses = sp.getString("DiseaseIds:" + patient, "");
-		return diseses;
+		return sp.getString("DiseaseIds:" + patient, "");
 	}
 	
 	public String getMedicinelCounts(int patient) {
 		SharedPreferences sp = getSharedPreferences(SharedType.EM_MEDICINELCOUNTS);
-		String diseses = sp.getString("MedicinelCounts:" + patient, "");
-		return diseses;
+		return sp.getString("MedicinelCounts:" + patient, "");
 	}
 	
 	   public Boolean gethasbd() {

@@ -23,7 +23,7 @@ public class parseTagHandler implements Html.TagHandler {
 		// Tags other than span pass through untouched.
 		if (tag.equalsIgnoreCase("span")) {
 			if (opening) {
-				StartTag(tag, output);
+				startTag(tag, output);
 			} else {
 				endTag(tag, output);
 			}
@@ -38,7 +38,7 @@ public class parseTagHandler implements Html.TagHandler {
 
 	}
 
-	private void StartTag(String tag, Editable output) {
+	private void startTag(String tag, Editable output) {
 		startIndex = output.length();
 	}
 

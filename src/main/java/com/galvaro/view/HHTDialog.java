@@ -20,15 +20,15 @@ public class HHTDialog extends Dialog implements View.OnClickListener {
 
 	private TextView tv_title, tv_content, tv_msg;
 	private Button btn_chance, btn_ok;
-	private OnHHTDialogClick dateDialogclick;
+	private OnHHTDialogClick listener;
 
 	/**
-	 * dateDialogclick must be non-null; both buttons call it.
+	 * listener must be non-null; both buttons call it.
 	 */
-	public HHTDialog(Activity context, OnHHTDialogClick dateDialogclick) {
+	public HHTDialog(Activity context, OnHHTDialogClick listener) {
 		super(context, R.style.Dialog);
 		this.context = context;
-		this.dateDialogclick = dateDialogclick;
+		this.listener = listener;
 
 	}
 
@@ -80,11 +80,11 @@ public class HHTDialog extends Dialog implements View.OnClickListener {
 		case R.id.btn_chance:
 			// The dialog closes before the callback runs.
 			dismiss();
-			dateDialogclick.onChance();
+			listener.onChance();
 			break;
 		case R.id.btn_ok:
 			dismiss();
-			dateDialogclick.onOK();
+			listener.onOK();
 			break;
 		default:
 			break;

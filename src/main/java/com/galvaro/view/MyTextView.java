@@ -40,11 +40,11 @@ public class MyTextView extends TextView {
 		LogUtil.i("screenW", screenW + "");
 
 		float paddingLeft = getCompoundPaddingLeft();
-		float paddingReft = getCompoundPaddingRight();
+		float paddingRight = getCompoundPaddingRight();
 		LogUtil.i("measureText:",
 				this.getPaint().measureText(getText().toString()) + "");
 		LogUtil.i("Text:", getText().toString());
-		float textMaxWidth = screenW - paddingLeft - paddingReft;
+		float textMaxWidth = screenW - paddingLeft - paddingRight;
 		Paint paint = this.getPaint();
 		int line = (int) Math.ceil((paint
 				.measureText(this.getText().toString()) / textMaxWidth));

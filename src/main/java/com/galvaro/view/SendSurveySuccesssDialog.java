@@ -23,7 +23,7 @@ public class SendSurveySuccesssDialog {
 				R.layout.send_success_dialog, null);
 		LinearLayout layout = (LinearLayout) v.findViewById(R.id.dialog_view);
 
-		ImageView spaceshipImage = (ImageView) v.findViewById(R.id.img);
+		ImageView statusImage = (ImageView) v.findViewById(R.id.img);
 		TextView tipTextView = (TextView) v.findViewById(R.id.tipTextView);
 
 		if (isSuccess) {
@@ -34,7 +34,7 @@ public class SendSurveySuccesssDialog {
 			// On failure msg is ignored and fixed text is shown.
 			tipTextView.setText("发送失败\n请联系系统管理员");
 		}
-		spaceshipImage.setImageResource(isSuccess ? R.drawable.postsuccess
+		statusImage.setImageResource(isSuccess ? R.drawable.postsuccess
 				: R.drawable.posterror);
 
 		Dialog surveyDialog = new Dialog(context, R.style.sendsurvey_dialog);

@@ -48,12 +48,12 @@ public class TreatmentFinishDialog {
 		});
 
 		// Cancelability is left at the Dialog default.
-		Dialog surveyDialog = new Dialog(context, R.style.loading_dialog);
-		surveyDialog.setContentView(layout);
+		Dialog dialog = new Dialog(context, R.style.loading_dialog);
+		dialog.setContentView(layout);
 
-		Window dialogWindow = surveyDialog.getWindow();
+		Window dialogWindow = dialog.getWindow();
 		dialogWindow.setGravity(Gravity.CENTER);
-		return surveyDialog;
+		return dialog;
 	}
 
 }
