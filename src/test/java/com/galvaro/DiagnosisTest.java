@@ -29,7 +29,7 @@ public class DiagnosisTest extends AppTest {
 
     private static final int ID = 27;
 
-    /** The shown TextView below root whose text is exactly the given one. */
+    /** The first TextView below root whose text is exactly the given one. */
     private static TextView find(View root, String text) {
         if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
             return (TextView) root;

@@ -10,7 +10,6 @@ import com.galvaro.activity.MainActivity;
 import com.renroria.bdnk.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import com.sun.net.httpserver.HttpServer;
 

@@ -58,7 +58,7 @@ public class MainScreenTest extends AppTest {
     public void aPushedNoticeShowsTheBadgeWhenNothingWasUnread() {
         MainActivity main = main(0);
         assertEquals(View.GONE, badge(main).getVisibility());
-        send(new Intent("MESSAGE_UPDATE_ACTION"));
+        send(new Intent(MainActivity.MSGUPDATE));
         await(() -> shows(badge(main), "1"));
     }
 

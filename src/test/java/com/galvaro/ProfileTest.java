@@ -305,7 +305,7 @@ public class ProfileTest extends AppTest {
                 "http://www.clinic.example/clinicNew/usr/doctor/doctor/setClinicTime").openConnection();
         set.setDoOutput(true);
         set.getOutputStream().write(("info=" + URLEncoder.encode("{\"doctorId\":\"12\",\"thursday\":\"1\"}", "UTF-8")).getBytes("UTF-8"));
-        assertEquals(200, set.getResponseCode());
+        assertEquals(HttpURLConnection.HTTP_OK, set.getResponseCode());
         ClinictimeActivity clinic = launch(ClinictimeActivity.class);
         await(() -> slots(clinic).equals("10011110100100"));
     }

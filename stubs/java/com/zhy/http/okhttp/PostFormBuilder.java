@@ -17,8 +17,8 @@ public class PostFormBuilder {
     private String url;
     private Object tag;
     private Map<String, String> params;
-    private String fileName;
-    private String fileFilename;
+    private String fileField;
+    private String filename;
     private File file;
 
     public PostFormBuilder url(String url) {
@@ -37,8 +37,8 @@ public class PostFormBuilder {
     }
 
     public PostFormBuilder addFile(String name, String filename, File file) {
-        this.fileName = name;
-        this.fileFilename = filename;
+        this.fileField = name;
+        this.filename = filename;
         this.file = file;
         return this;
     }
@@ -60,10 +60,10 @@ public class PostFormBuilder {
                     multipart.addFormDataPart(entry.getKey(), entry.getValue());
                 }
             }
-            String lower = fileFilename == null ? "" : fileFilename.toLowerCase(Locale.ROOT);
+            String lower = filename == null ? "" : filename.toLowerCase(Locale.ROOT);
             String type = lower.endsWith(".jpg") || lower.endsWith(".jpeg")
                     ? "image/jpeg" : "application/octet-stream";
-            multipart.addFormDataPart(fileName, fileFilename, RequestBody.create(MediaType.get(type), file));
+            multipart.addFormDataPart(fileField, filename, RequestBody.create(MediaType.get(type), file));
             body = multipart.build();
         }
         Request request = new Request.Builder().url(url).tag(tag).post(body).build();
