@@ -61,7 +61,6 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
     private LinearLayout rl_expert;
     private LinearLayout rl_experience;
     private LinearLayout rl_expertlabel;
-    private PostParams params2;
     private File file;
     private FlowLayout fl_mylabel;
     private TextView tv_expertlabel;
@@ -98,8 +97,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
     private void modifDoctor() {
         // A fresh PostParams per save, so files and params from an earlier attempt are not sent
         // again.
-        params2 = new PostParams();
-        final PostParams params = params2;
+        final PostParams params = new PostParams();
         // 调用访问后台保存信息请求
         doctor.expertise = tv_expert_value.getText().toString().trim();
         doctor.experience = tv_experienc_value.getText().toString().trim();
@@ -126,9 +124,9 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
                 if (file != null) {
                     LogUtil.d(this, "123");
 
-                    params2.addFile("file", file);
-                    params2.addParams("info", gson.toJson(doctorRequest));
-                    toNetWork(NetUrl.MODIFDOCTOR_URL, params2,
+                    params.addFile("file", file);
+                    params.addParams("info", gson.toJson(doctorRequest));
+                    toNetWork(NetUrl.MODIFDOCTOR_URL, params,
                             DoctorDetailResponse.class, "正在上传中...");
                 } else {
                     //UIL下载当前头像后再上传
@@ -520,12 +518,12 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
                 disPross();
                 DoctorDetailResponse doctorResponse = (DoctorDetailResponse) e;
                 if (TextUtils.equals(doctorResponse.code, "200")) {
-                    Doctor doctors = doctorResponse.getInfo();
+                    Doctor savedDoctor = doctorResponse.getInfo();
                     // Only the image URL, experience and expertise are taken from the server
                     // reply. The other fields keep their local values.
-                    doctor.imageUrl = doctors.imageUrl;
-                    doctor.experience = doctors.experience;
-                    doctor.expertise = doctors.expertise;
+                    doctor.imageUrl = savedDoctor.imageUrl;
+                    doctor.experience = savedDoctor.experience;
+                    doctor.expertise = savedDoctor.expertise;
                     isOtherSave = true;
                 } else {
                     showToast(doctorResponse.msg);

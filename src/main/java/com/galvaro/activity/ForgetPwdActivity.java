@@ -124,10 +124,10 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 				checkAgain();
 			break;
 		case 4:
-			BaseResponse bs=(BaseResponse) response;
-			showToast(bs.msg);
+			BaseResponse baseResponse=(BaseResponse) response;
+			showToast(baseResponse.msg);
 			disPross();
-			if(TextUtils.equals(bs.msg, "成功")){
+			if(TextUtils.equals(baseResponse.msg, "成功")){
 				this.finish();
 				toActivity(LoginActivity.class);
 			}
@@ -189,10 +189,10 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 			showToast("手机号不能为空");
 		}else{
 			time=60;
-			GetCheckCodeRequest gcc=new GetCheckCodeRequest();
-			gcc.mobile=mobileNum;
+			GetCheckCodeRequest checkCodeRequest=new GetCheckCodeRequest();
+			checkCodeRequest.mobile=mobileNum;
 			PostParams params = new PostParams();
-			params.addParams("info",gson.toJson(gcc));
+			params.addParams("info",gson.toJson(checkCodeRequest));
 			toNetWork(NetUrl.GETFORGETCHECKCODE_URL,params, BaseResponse.class,"正在获取验证码");
 		}	
 	}

@@ -45,9 +45,9 @@ public class WelcomeActivity extends BaseActivity {
 	public void initView() {
 		RelativeLayout rlWelcome = (RelativeLayout) findViewById(R.id.rl_welcome);
 		// Fades from 30% to full opacity over 1.5 s, so it ends before the 2 s routing delay.
-		AlphaAnimation aa = new AlphaAnimation(0.3f, 1.0f);
-		aa.setDuration(1500);
-		rlWelcome.startAnimation(aa);
+		AlphaAnimation fadeIn = new AlphaAnimation(0.3f, 1.0f);
+		fadeIn.setDuration(1500);
+		rlWelcome.startAnimation(fadeIn);
 	}
 
 	@Override

@@ -178,41 +178,41 @@ public class MyMsgListFragment extends BaseListFragment {
 		}
 		// businessId holds a JSON string. Each template branch does nothing unless the parse gives
 		// an object with that branch's key field set.
-		final MyMsgBusiness myMsg = gson.fromJson(item.getBusinessId(), MyMsgBusiness.class);
+		final MyMsgBusiness business = gson.fromJson(item.getBusinessId(), MyMsgBusiness.class);
 		switch (item.getTemplateId()) {
 			case 1:	//自测表
-				if (myMsg!=null&&!TextUtils.isEmpty(myMsg.getTestAnswerId())) {
+				if (business!=null&&!TextUtils.isEmpty(business.getTestAnswerId())) {
 					Intent intent = new Intent(GlobalApplication.applicationContext, TestSelfActivity.class);
-					intent.putExtra("testAnswerId", myMsg.getTestAnswerId());
+					intent.putExtra("testAnswerId", business.getTestAnswerId());
 					intent.putExtra("userId", item.getUserId());
-					intent.putExtra("diagnosisId", TextUtils.isEmpty(myMsg.getDiagnosisId())?"":myMsg.getDiagnosisId());
+					intent.putExtra("diagnosisId", TextUtils.isEmpty(business.getDiagnosisId())?"":business.getDiagnosisId());
 					startActivity(intent);
 				}
 				break;
 			case 2:
 				// Template 2 reads business_testAnswerId, not testAnswerId.
-				if (myMsg!=null&&!TextUtils.isEmpty(myMsg.getBusiness_testAnswerId())) {
+				if (business!=null&&!TextUtils.isEmpty(business.getBusiness_testAnswerId())) {
 					Intent intent = new Intent(GlobalApplication.applicationContext, TestSelfActivity.class);
-					intent.putExtra("testAnswerId", myMsg.getBusiness_testAnswerId());
+					intent.putExtra("testAnswerId", business.getBusiness_testAnswerId());
 					intent.putExtra("userId", item.getUserId());
-					intent.putExtra("diagnosisId", TextUtils.isEmpty(myMsg.getDiagnosisId())?"":myMsg.getDiagnosisId());
+					intent.putExtra("diagnosisId", TextUtils.isEmpty(business.getDiagnosisId())?"":business.getDiagnosisId());
 					startActivity(intent);
 				}
 				break;
 			case 3:case 4:	//待诊断患者
 				MainActivity activity = (MainActivity) getActivity();
-				if (myMsg!=null&&!TextUtils.isEmpty(myMsg.getDiagnosisDate())) {
+				if (business!=null&&!TextUtils.isEmpty(business.getDiagnosisDate())) {
 					// The date is handed to the waiting-diagnosis fragment before tab 0 is shown.
-					activity.getWaitDiagFragment().fromMsg(myMsg.getDiagnosisDate());
+					activity.getWaitDiagFragment().fromMsg(business.getDiagnosisDate());
 					activity.setCurrentTab(0);
 				}
 				break;
 			case 5:	//患者诊断评价
-				if (myMsg!=null&&!TextUtils.isEmpty(myMsg.getDiagnosisId())) {
+				if (business!=null&&!TextUtils.isEmpty(business.getDiagnosisId())) {
 					Bundle bundle=new Bundle();
 					// diagnosisId must be a decimal integer string here, or parseInt throws
 					// NumberFormatException.
-					bundle.putInt("id", Integer.parseInt(myMsg.getDiagnosisId()));
+					bundle.putInt("id", Integer.parseInt(business.getDiagnosisId()));
 					bundle.putInt("status", 2);
 					bundle.putBoolean("goToComment", true);
 					toActivity(UserInfoActivity.class,bundle);
