@@ -81,10 +81,10 @@ public class ClinictimeActivity extends BaseActivity implements
      * 获取门诊时间
      */
     private void myworktime() {
-        GetMyWorkTimeRequest myWorkTime = new GetMyWorkTimeRequest();
-        myWorkTime.doctorId = doctor.id;
+        GetMyWorkTimeRequest request = new GetMyWorkTimeRequest();
+        request.doctorId = doctor.id;
         GetParams getParams = new GetParams();
-        getParams.addParams("info", gson.toJson(myWorkTime));
+        getParams.addParams("info", gson.toJson(request));
         toNetWork(NetUrl.CLINICTIMEFORDOCTOR_URL,getParams,MyWorkTimeResponse.class, "正在获取工作时间中...");
     }
 

@@ -52,7 +52,7 @@ public class SelectMedicinelsActivity extends BaseActivity implements View.OnCli
     private ArrayList<Integer> selectedIds = new ArrayList<Integer>();
     private String medicineIds = "";
     private ArrayList<MedicinelCount> medicinelCounts = new ArrayList<MedicinelCount>();
-    private String medicinelCount = "";
+    private String medicinelCountsJson = "";
     private int diagnosticStatus;
 
     @Override
@@ -74,11 +74,11 @@ public class SelectMedicinelsActivity extends BaseActivity implements View.OnCli
         // This is the text stored by an earlier save. bindData searches it to pre-select
         // medicines.
         medicinels = sharedPreferencesHelper.getMedicinels(diagnosisId);
-        medicinelCount = sharedPreferencesHelper.getMedicinelCounts(diagnosisId);
+        medicinelCountsJson = sharedPreferencesHelper.getMedicinelCounts(diagnosisId);
         // An empty string means no counts were stored, because saveDiagnosisResult writes "" when
         // the list is empty. Only a non-empty value is parsed.
-        if (!TextUtils.equals(medicinelCount, "")) {
-            MedicinelCountList medicinelCountList = gson.fromJson(medicinelCount, MedicinelCountList.class);
+        if (!TextUtils.equals(medicinelCountsJson, "")) {
+            MedicinelCountList medicinelCountList = gson.fromJson(medicinelCountsJson, MedicinelCountList.class);
             medicinelCounts.addAll(medicinelCountList.getList());
         }
     }
@@ -263,15 +263,15 @@ public class SelectMedicinelsActivity extends BaseActivity implements View.OnCli
         }
         // The counts wrapper is built by hand. The last comma is removed only when at least one
         // entry was added, so an empty list gives "{medicineInfo : []}".
-        medicinelCount = "{medicineInfo : [";
+        medicinelCountsJson = "{medicineInfo : [";
         if (medicinelCounts.size() != 0) {
             for (MedicinelCount mc : medicinelCounts
                     ) {
-                medicinelCount += gson.toJson(mc) + ",";
+                medicinelCountsJson += gson.toJson(mc) + ",";
             }
-            medicinelCount = medicinelCount.substring(0, medicinelCount.length() - 1);
+            medicinelCountsJson = medicinelCountsJson.substring(0, medicinelCountsJson.length() - 1);
         }
-        medicinelCount += "]}";
+        medicinelCountsJson += "]}";
         if (!TextUtils.isEmpty(diseaseNames)) {
             sharedPreferencesHelper.saveDiseases(diseaseNames, diagnosisId);
         } else {
@@ -296,8 +296,8 @@ public class SelectMedicinelsActivity extends BaseActivity implements View.OnCli
             sharedPreferencesHelper.saveDiseaselIds("", diagnosisId);
         }
         // An empty wrapper is stored as "", which initBefore reads as "no counts".
-        if (!TextUtils.equals(medicinelCount, "{medicineInfo : []}")) {
-            sharedPreferencesHelper.saveMedicinelCounts(medicinelCount, diagnosisId);
+        if (!TextUtils.equals(medicinelCountsJson, "{medicineInfo : []}")) {
+            sharedPreferencesHelper.saveMedicinelCounts(medicinelCountsJson, diagnosisId);
         } else {
             sharedPreferencesHelper.saveMedicinelCounts("", diagnosisId);
         }

@@ -28,7 +28,7 @@ public class MedicinelsListAdapter extends BasicListAdapter<Medicines> {
     /**
      * 用于存放药品数量
      */
-    private ArrayList<MedicinelCount> initList = new ArrayList<>();
+    private ArrayList<MedicinelCount> rowCounts = new ArrayList<>();
 
     private ArrayList<Integer> numList = new ArrayList<>();
 
@@ -58,7 +58,7 @@ public class MedicinelsListAdapter extends BasicListAdapter<Medicines> {
          */
         int size = 0;
 
-        // Every medicine gets a count entry, so initList keeps the same order and length as list.
+        // Every medicine gets a count entry, so rowCounts keeps the same order and length as list.
         // That lets fillData read it by position.
         for (Medicines medicines : objInfo) {
             MedicinelCount medicinels = new MedicinelCount();
@@ -80,16 +80,16 @@ public class MedicinelsListAdapter extends BasicListAdapter<Medicines> {
                     }
                 }
             }
-            // Appended, never cleared here, so each addInfoList call extends initList in step with
+            // Appended, never cleared here, so each addInfoList call extends rowCounts in step with
             // the list the superclass extended; clearInfoList empties both.
-            initList.add(medicinels);
+            rowCounts.add(medicinels);
         }
     }
 
     @Override
     public void clearInfoList() {
         super.clearInfoList();
-        initList.clear();
+        rowCounts.clear();
     }
 
     @Override
@@ -113,8 +113,8 @@ public class MedicinelsListAdapter extends BasicListAdapter<Medicines> {
         final MedicinelsListHolder medicinelsListHolder = (MedicinelsListHolder) baseHolder;
 
         medicinelsListHolder.tvMedicinelName.setText(medicines.getMedicinalName());  // 药品名称
-        // The count is read by position, which relies on initList lining up with list.
-        medicinelsListHolder.tvNum.setText(initList.get(position).getNumber() + "");   // 药品数量
+        // The count is read by position, which relies on rowCounts lining up with list.
+        medicinelsListHolder.tvNum.setText(rowCounts.get(position).getNumber() + "");   // 药品数量
 
 
         // The line shows only when all three usage fields are non-empty. Otherwise it is hidden
@@ -149,10 +149,10 @@ public class MedicinelsListAdapter extends BasicListAdapter<Medicines> {
                 @Override
                 public void onClick(View view) {
                     // The listener must write the new count into tvNum first. The next line parses
-                    // that text back into initList and throws NumberFormatException if it is not
+                    // that text back into rowCounts and throws NumberFormatException if it is not
                     // an integer.
                     listener.add(position, medicinelsListHolder.tvNum);
-                    initList.get(position).setNumber(Integer.parseInt(medicinelsListHolder.tvNum.getText().toString()));
+                    rowCounts.get(position).setNumber(Integer.parseInt(medicinelsListHolder.tvNum.getText().toString()));
 
 
                 }
@@ -162,7 +162,7 @@ public class MedicinelsListAdapter extends BasicListAdapter<Medicines> {
                 @Override
                 public void onClick(View view) {
                     listener.minus(position, medicinelsListHolder.tvNum);
-                    initList.get(position).setNumber(Integer.parseInt(medicinelsListHolder.tvNum.getText().toString()));
+                    rowCounts.get(position).setNumber(Integer.parseInt(medicinelsListHolder.tvNum.getText().toString()));
 
                 }
             });

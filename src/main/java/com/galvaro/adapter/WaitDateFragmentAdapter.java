@@ -38,7 +38,7 @@ public class WaitDateFragmentAdapter extends FragmentPagerAdapter implements
 
     private String doctorId;
 
-    public List<Integer> num = new ArrayList<>();  /// 对应的数据条数
+    public List<Integer> counts = new ArrayList<>();  /// 对应的数据条数
 
     public WaitDateFragmentAdapter(FragmentManager fm,HashMap<String, Integer> waitDate, String doctorId) {
         super(fm);
@@ -78,7 +78,7 @@ public class WaitDateFragmentAdapter extends FragmentPagerAdapter implements
         while (ite.hasNext()) {
             key = ite.next();
             // Counts are added in sorted key order, so getNum(i) belongs to the i-th date.
-            num.add(waitDate.get(key));
+            counts.add(waitDate.get(key));
             try {
                 long time = sdf.parse(key).getTime();
                 date = sdf1.format(new Date(time));
@@ -118,7 +118,7 @@ public class WaitDateFragmentAdapter extends FragmentPagerAdapter implements
      */
     @Override
     public int getNum(int position) {
-        return num.get(position);
+        return counts.get(position);
     }
 
 }

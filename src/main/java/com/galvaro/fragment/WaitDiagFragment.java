@@ -154,9 +154,9 @@ public class WaitDiagFragment extends BaseFragment implements View.OnClickListen
                         // Later responses keep the existing tabs and only replace the counts, in
                         // dateKeys order. A date missing from the new map gets a null count, and
                         // dates not already in dateKeys add no tabs.
-                        waitDateFragmentAdapter.num.clear();
+                        waitDateFragmentAdapter.counts.clear();
                         for (String date : waitDateFragmentAdapter.dateKeys) {
-                            waitDateFragmentAdapter.num.add(waitDate.get(date));
+                            waitDateFragmentAdapter.counts.add(waitDate.get(date));
                         }
                         PagerSlidingTab.notifyDataSetChanged();
                     }
