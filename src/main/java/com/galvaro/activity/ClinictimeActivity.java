@@ -370,7 +370,7 @@ public class ClinictimeActivity extends BaseActivity implements
      * SetWorkTimeResponse, so each must match the type of the URL that produced it.
      */
     @Override
-    public<E> void onSuccess(int type, String msg, E t) {
+    public<E> void onSuccess(int type, String json, E t) {
         disPross();
         switch (type) {
             case 6:

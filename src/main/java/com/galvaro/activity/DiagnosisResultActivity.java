@@ -85,7 +85,7 @@ public class DiagnosisResultActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public <E> void onSuccess(int type, String message, E response) {
+    public <E> void onSuccess(int type, String json, E response) {
         disPross();
         switch (type){
             // Only response type 19 is handled here. Other types only dismiss the progress

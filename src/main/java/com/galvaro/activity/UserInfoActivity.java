@@ -249,7 +249,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public <E> void onSuccess(int type, String message, E result) {
+    public <E> void onSuccess(int type, String json, E result) {
         disPross();
 
         // Request codes are told apart only by the number, and each branch casts the result to the
